@@ -1,0 +1,41 @@
+package com.garretro.app.service.parser;
+
+import android.util.Log;
+
+import com.garretro.app.service.entity.ApiResult;
+import com.garretro.app.service.exception.ServiceException;
+
+import org.json.JSONObject;
+
+public class MobilePayParser extends BaseParser {
+
+	@Override
+	public ApiResult executeToObject(String jsonStr) throws ServiceException {
+		ApiResult result = new ApiResult();
+		Log.d("httpUtils", "jsonStr : " + jsonStr);
+		try {
+			JSONObject o = new JSONObject(jsonStr);
+			errorCode = o.optString("code");
+			message = o.optString("msg");
+			checkCode();
+			result.setMessage(message);
+			result.setTime(o.optString("time"));
+			// Result is kept as text: a string comes through unchanged, an object or array as its
+			// JSON text, and a missing value as "".
+			result.setMobileResult(o.optString("result"));
+			return result;
+		} catch (Exception e) {
+			throw new ServiceException(e.getMessage());
+		}
+	}
+
+	@Override
+	public String getErrorCode() {
+		return errorCode;
+	}
+
+	@Override
+	public String getMessage() {
+		return message;
+	}
+}
