@@ -611,7 +611,7 @@ public class ShoopingCarFragment extends BaseFragment implements View.OnClickLis
             // Guests go to login with the target class name and bundle in a LoginCarrier, so these
             // strings must match the activity class names.
             if(hasQitaShangpin&&hasTaocankasshangpin){
-                IntentUtils.jumpLoginActivity(getActivity(),new LoginCarrier("com.garretro.app.activity.OrderCommitChooseActivity",bundle));
+                IntentUtils.jumpLoginActivity(getActivity(),new LoginCarrier("com.garretro.app.activity.OrderChooseActivity",bundle));
             }else {
                 IntentUtils.jumpLoginActivity(getActivity(),new LoginCarrier("com.garretro.app.activity.OrderCommitActivity",bundle));
             }

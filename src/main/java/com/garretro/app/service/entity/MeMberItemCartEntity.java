@@ -106,7 +106,7 @@ public class MeMberItemCartEntity extends BaseEntity {
 	 * ServiceException carrying only its message.
 	 */
 	@Override
-	public BaseEntity parseJson(JSONObject json) throws ServiceException {
+	public MeMberItemCartEntity parseJson(JSONObject json) throws ServiceException {
 		if (json != null) {
 			try {
 				smallPic = json.optString("smallPic");

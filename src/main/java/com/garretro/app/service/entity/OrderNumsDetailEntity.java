@@ -38,7 +38,7 @@ public class OrderNumsDetailEntity extends BaseEntity{
 	 * Each count is 0 when its key is absent. A null json keeps the previous counts.
 	 */
 	@Override
-	public BaseEntity parseJson(JSONObject json) throws ServiceException {
+	public OrderNumsDetailEntity parseJson(JSONObject json) throws ServiceException {
 		if (json != null) {
 			try {
 				notPayCount = json.optInt("notPayCount");

@@ -35,7 +35,7 @@ public class OrganicCertEntity extends BaseEntity {
 	 * nothing.
 	 */
 	@Override
-	public BaseEntity parseJson(JSONObject json) throws ServiceException {
+	public OrganicCertEntity parseJson(JSONObject json) throws ServiceException {
 		if (json != null) {
 			try {
 				imgUrl = json.optString("imgUrl");

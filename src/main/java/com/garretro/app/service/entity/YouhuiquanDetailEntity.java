@@ -172,7 +172,7 @@ public class YouhuiquanDetailEntity extends BaseEntity implements Serializable {
 
 
 	@Override
-	public BaseEntity parseJson(JSONObject json) throws ServiceException {
+	public YouhuiquanDetailEntity parseJson(JSONObject json) throws ServiceException {
 		// A null json leaves every field as it was and still returns this.
 		if(json != null){
 			try {				

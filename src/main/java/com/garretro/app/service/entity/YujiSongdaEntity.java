@@ -31,7 +31,7 @@ public class YujiSongdaEntity extends BaseEntity implements Serializable {
 	}
 
 	@Override
-	public BaseEntity parseJson(JSONObject json) throws ServiceException {
+	public YujiSongdaEntity parseJson(JSONObject json) throws ServiceException {
 		if(json != null){
 			try {
 				// Absent keys do not throw; isSaleArea falls back to false.

@@ -82,7 +82,7 @@ public class ZiXunItemCartEntity extends BaseEntity {
 		this.newsTitle = newsTitle;
 	}
 	@Override
-	public BaseEntity parseJson(JSONObject json) throws ServiceException {
+	public ZiXunItemCartEntity parseJson(JSONObject json) throws ServiceException {
 		// A null json leaves all fields unchanged and returns this.
 		if (json != null) {
 			try {

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's IWXAPI (not the vendor SDK): only the members the app calls.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+}
