@@ -10,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,13 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+	/** Each test starts from the server's seed data. */
+	@Before
+	public void resetServer() throws Exception {
+		InputStream in = new URL("https://www.shop.example/__test/reset").openStream();
+		in.close();
+	}
 
 	/** Runs the main looper (and its clock) until the condition holds, for at most 20 s of real time. */
 	protected static void waitUntil(String what, Callable<Boolean> condition) {

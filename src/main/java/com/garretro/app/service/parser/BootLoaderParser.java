@@ -46,6 +46,7 @@ public class BootLoaderParser extends BaseParser {
 				dataLists.add(new BootLoaderEntity().parseJson(array
 						.optJSONObject(i)));
 			}
+			result.setDataList(dataLists);
 			
 		} catch (Exception e) {
 			throw new ServiceException(e.getMessage());

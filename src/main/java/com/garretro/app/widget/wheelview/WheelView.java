@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import com.garretro.app.widget.wheelview.adapter.WheelViewAdapter;
@@ -180,6 +181,11 @@ public class WheelView extends View {
 		}
 		View view = viewAdapter.getItem(index, itemViews[slot], null);
 		itemViews[slot] = view;
+		// A view rebound after layout (TextView.setText) needs layout params.
+		if (view.getLayoutParams() == null) {
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 		view.measure(width > 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
 				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
