@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.garretro.app.activity.LoginActivity;
+import com.garretro.app.common.STZApplication;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -104,6 +108,48 @@ public abstract class AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** The EditTexts below root, in layout order. */
+	protected static List<EditText> editTexts(View root) {
+		List<EditText> out = new ArrayList<EditText>();
+		if (root instanceof EditText) {
+			out.add((EditText) root);
+		} else if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				out.addAll(editTexts(group.getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	/** Taps the shown view whose text contains the given text. */
+	protected static void clickText(Activity activity, String text) {
+		TextView view = findText(content(activity), text);
+		if (view == null) {
+			fail("no view shows " + text + " in " + texts(content(activity)));
+		}
+		view.performClick();
+	}
+
+	protected static STZApplication app() {
+		return (STZApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** The seed's demo member (stubs/server/seed.json), with addresses, coupons, cards and orders. */
+	protected static final String DEMO_MOBILE = "13800138000";
+	protected static final String DEMO_PASS = "123456";
+
+	/** Logs in through LoginActivity as a user does and returns that screen. */
+	protected static LoginActivity logIn(String mobile, String pass) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		List<EditText> fields = editTexts(content(login));
+		fields.get(0).setText(mobile);
+		fields.get(1).setText(pass);
+		clickText(login, login.getString(R.string.login_blank_title));
+		waitUntil("the login", () -> app().getUser_2() != null);
+		return login;
 	}
 
 	protected static View content(Activity activity) {
