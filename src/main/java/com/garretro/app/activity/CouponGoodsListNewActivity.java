@@ -383,8 +383,8 @@ public class CouponGoodsListNewActivity extends BaseActivity implements View.OnC
 
     //设置一般情况下的刷新状态
     private void setMoreDatas(List<GoodsDetailEntity> goodsLists) {
-        // New items are appended, not swapped in, so everything already in dataSources stays in
-        // front of them.
+        // Every reply holds the whole list (onResume asks again), so it replaces the items shown.
+        dataSources.clear();
         dataSources.addAll(goodsLists);
         mPullToRefreshGridView.onRefreshComplete();
         mPullToRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);

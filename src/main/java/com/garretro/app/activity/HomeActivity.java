@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -653,7 +654,10 @@ private BroadcastReceiver downLoadReceiver = new BroadcastReceiver() {
 					// -1 is the fallback when the broadcast carries no download id.
 					long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 					String mimeTypeStr = mDownLoadManager.getMimeTypeForDownloadedFile(id);
-					Uri fileUri = mDownLoadManager.getUriForDownloadedFile(id);
+					// The file's own Uri: getUriForDownloadedFile answers a content Uri on newer systems.
+					Cursor downloaded = mDownLoadManager.query(new DownloadManager.Query().setFilterById(id));
+					Uri fileUri = downloaded.moveToFirst() ? Uri.parse(downloaded.getString(downloaded.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))) : null;
+					downloaded.close();
 					Log.d("downLoadState", "mimeTypeStr : " + mimeTypeStr + " ; fileUri : " + fileUri.toString() +
 							" ; fileUriPath : " + fileUri.getPath() + " ; fileUriEncodedPath" + fileUri.getEncodedPath());
 					File file = new File(fileUri.getPath());

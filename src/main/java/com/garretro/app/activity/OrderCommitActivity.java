@@ -1689,8 +1689,12 @@ public class OrderCommitActivity extends BaseActivity implements OnClickListener
 			} else
 			{
 				// Declining a coupon rebuilds every view and repeats all requests, which puts the
-				// totals back to the intent and cart values. Fields such as mCoupsid, addrId and
-				// the invoice choice are not touched by the rebuild.
+				// totals back to the intent and cart values; the coupon, address and invoice choices
+				// go back to what the rebuilt screen shows.
+				mCoupsid = null;
+				addrId = 0;
+				mInvoicetype = 0;
+				mInvoicetitle = "";
 				rootLayout.removeAllViews();
 				initView();
 				initDatas();

@@ -210,7 +210,7 @@ public class IntentUtils {
 				GoodsDetailDingDanActivity.class);
 		mSettingIntent.putExtra("goodslist", (Serializable) list);
 		mSettingIntent.putExtra("goodslistdetail", ishow);
-		mSettingIntent.putExtra("goodslistdetailname", ishow);
+		mSettingIntent.putExtra("goodslistdetailname", detailname);
 		mContext.startActivity(mSettingIntent);
 	}
 
