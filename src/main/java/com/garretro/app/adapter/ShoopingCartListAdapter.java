@@ -57,8 +57,8 @@ public class ShoopingCartListAdapter extends BaseAdapter {
     }
 
     /**
-     * Quantity field of the touched row, set during getView. Every bind overwrites it, so it is
-     * non-null only when the touched row was the last one bound.
+     * Quantity field of the touched row, set during getView. It is dropped only when that field is
+     * bound to another row, so binding other rows after it keeps it.
      */
     ShopTextView mCount;
 
@@ -82,8 +82,8 @@ public class ShoopingCartListAdapter extends BaseAdapter {
         final ShoopingCartEntity item = dataLists.get(position);
         // A null tag also forces a new row, so a view without a ViewHolder is never cast.
         if (convertView == null || convertView.getTag() == null) {
-            // Constructor arguments apply only when the row is created. setCardID below runs on
-            // every bind, so a recycled row carries the current item's id.
+            // Constructor arguments apply only when the row is created. setCardID and setItem below
+            // run on every bind, so a recycled row carries the current item and position.
             convertView = new ShoopingCartListItem(mContext, mShopingCartsCallBack, position, item);
             viewHolder = new ViewHolder();
             viewHolder.iconImg = ((ShoopingCartListItem) convertView).getIconImg();
@@ -100,6 +100,10 @@ public class ShoopingCartListAdapter extends BaseAdapter {
         viewHolder.titleTv.setText(item.getName());
         viewHolder.valueTv.setText(StringUtils.formatMoney(item.getPrice()));
         viewHolder.kgTv.setText(item.getUnit());
+        // The previous bind's watcher and check listener go first, so the shown values are not
+        // reported as edits under a stale position.
+        viewHolder.countEt.removeTextChangedListener(viewHolder.watcher);
+        viewHolder.mCheckBox.setOnCheckedChangeListener(null);
         viewHolder.countEt.setText(item.getNums() + "");
         // An isCheck of 1 means checked. Any other value leaves the box unchecked.
         viewHolder.mCheckBox.setChecked(item.getIsCheck() == 1 ? true : false);
@@ -115,6 +119,7 @@ public class ShoopingCartListAdapter extends BaseAdapter {
              }
          });
         ((ShoopingCartListItem) convertView).setCardID(item.getItemId());
+        ((ShoopingCartListItem) convertView).setItem(position, item);
         // Replaces the previous listener, so a recycled box reports its current position.
         viewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -124,7 +129,7 @@ public class ShoopingCartListAdapter extends BaseAdapter {
                 }
             }
         });
-        viewHolder.countEt.addTextChangedListener(new TextWatcher() {
+        viewHolder.countEt.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,7 +159,7 @@ public class ShoopingCartListAdapter extends BaseAdapter {
         if (indexone != -1 &&indexone == position) {
             viewHolder.countEt.requestFocus();
             mCount = viewHolder.countEt;
-        }else{
+        }else if (mCount == viewHolder.countEt) {
             mCount = null;
         }
         // Puts the cursor after the last digit of the quantity.
@@ -178,5 +183,6 @@ public class ShoopingCartListAdapter extends BaseAdapter {
         private ShopTextView countEt;
         private CheckBox mCheckBox;
         private TextView kgTv;
+        private TextWatcher watcher;
     }
 }

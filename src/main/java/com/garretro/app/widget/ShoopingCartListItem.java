@@ -73,13 +73,18 @@ public class ShoopingCartListItem extends RelativeLayout implements View.OnClick
 		this.cardID = cardID;
 	}
 
+	public void setItem(int position, ShoopingCartEntity item) {
+		mPosition = position;
+		mShoopingCartEntity = item;
+	}
+
 	public interface ShopingCartsCallBack {
 		public void delete(int position);
 	}
 
 	/**
-	 * Only this constructor builds the row. The position is fixed here and is handed unchanged to
-	 * delete. The entity must not be null, since the image click reads its item id.
+	 * Only this constructor builds the row. The entity must not be null, since the image click
+	 * reads its item id; setItem replaces both when the row is bound again.
 	 */
 	public ShoopingCartListItem(Context context, ShopingCartsCallBack callBack, int position,
 								ShoopingCartEntity item) {
@@ -348,7 +353,7 @@ public class ShoopingCartListItem extends RelativeLayout implements View.OnClick
 				}
 				break;
 			case CARDELETE:
-				// Passes the position given at construction; the callback owner removes the row.
+				// Passes the position of the last bind; the callback owner removes the row.
 				mShopingCartsCallBack.delete(mPosition);
 				break;
 
