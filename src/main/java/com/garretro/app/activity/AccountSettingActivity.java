@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Lets the current user edit nickname and sex, posts both to the server, and on success stores the
- * new name and closes.
+ * new name and sex and closes.
  */
 public class AccountSettingActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -73,8 +73,8 @@ public class AccountSettingActivity extends BaseActivity implements
 		}
 	};
 	/**
-	 * Sex code sent on save. It starts at "0" and changes only when a value is picked in the
-	 * popup, not from the stored value shown at start.
+	 * Sex code sent on save. It starts from the stored value shown at start and changes when a
+	 * value is picked in the popup.
 	 */
 	String sex = "0";
 
@@ -223,6 +223,7 @@ public class AccountSettingActivity extends BaseActivity implements
 		if(app.getUser_2() != null){
 			nameEt.setText(app.getUser_2().getUserName());
 			sexeT.setText(getName(app.getUser_2().getSex()));
+			sex = getID(sexeT.getText().toString());
 		}
 
 		sexSelectedWidget = new SexSelectedWidget(this,
@@ -408,9 +409,10 @@ public class AccountSettingActivity extends BaseActivity implements
 	}
 
 	private void showModifySuccess() {
-		// Runs only after the server reports success. Only the name is written back to the cached
-		// user.
+		// Runs only after the server reports success. The name and sex are written back to the
+		// cached user.
 		app.getUser_2().setUserName(nameEt.getText().toString().trim());
+		app.getUser_2().setSex(sex);
 		 ToastUtil.showLongToast(this,
 		 getString(R.string.modify_info_success));
 		finish();

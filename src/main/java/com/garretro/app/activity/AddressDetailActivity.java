@@ -471,12 +471,12 @@ public class AddressDetailActivity extends BaseActivity implements
 			addAddressAction(name, phone, defaultSheng.getId(), defaultCity.getId(), defaultQu.getId(), address);
 			break;
 		case 20:
-			// In edit mode the region ids sent come from addressDetailEntity, not from
-			// defaultSheng, defaultCity or defaultQu.
+			// In edit mode defaultSheng, defaultCity and defaultQu hold the stored region ids
+			// until the picker replaces them.
 			updateAddressAction(name, phone,
 					addressDetailEntity.getAddrId(),
-					addressDetailEntity.getProvince(),
-					addressDetailEntity.getCity(), addressDetailEntity.getQu(),
+					defaultSheng.getId(),
+					defaultCity.getId(), defaultQu.getId(),
 					address, isDefaultCheck ? 1 : 0);
 			break;
 		}
