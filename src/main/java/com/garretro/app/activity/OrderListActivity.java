@@ -430,14 +430,13 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Keeps only the entries before the last itemLists.size() items, so a reloaded
-	 * last page is not added twice.
+	 * Keeps only the entries of the pages before pageNum, so the last page, loaded for the first
+	 * time or reloaded, is not added twice and no earlier row is dropped.
 	 */
 	public void removeLastView(List<OrderInfoEntity> itemLists) {
 		List<OrderInfoEntity> tempCountitemLists = new ArrayList<OrderInfoEntity>();
-		// Keeps the first size − n entries. Example: 20 shown and 3 incoming keeps 17. If more
-		// items come in than are shown, the bound is negative and nothing is kept.
-		for (int i = 0; i < dataLists.size() - itemLists.size(); i++) {
+		// Keeps the first (pageNum − 1) × 10 entries. Example: 10 shown, page 2 incoming keeps 10.
+		for (int i = 0; i < Math.min(dataLists.size(), (pageNum - 1) * 10); i++) {
 			tempCountitemLists.add(dataLists.get(i));
 		}
 		dataLists.clear();

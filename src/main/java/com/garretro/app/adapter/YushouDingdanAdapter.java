@@ -56,15 +56,12 @@ public class YushouDingdanAdapter extends BaseAdapter{
 		//获取对象
 		OrderInfoEntity orderInfo=dataLists.get(position);
 		
-		if(convertView==null){
-			convertView=new YushouTitleItem(mContext,orderInfo.getChildOrdersJsonArray(),position, mOrderItemcallback,mYushouAction);
-			holder=new ViewHolder();
-			holder.titleUpTv=((YushouTitleItem)convertView).getTitleUpTv();
-			holder.titleTvDown=((YushouTitleItem)convertView).getTitleTvDown();
-			convertView.setTag(holder);
-		}else{
-			holder=(ViewHolder) convertView.getTag();
-		}
+		// The child rows are built with the row, so a recycled row (another order's) is not reused.
+		convertView=new YushouTitleItem(mContext,orderInfo.getChildOrdersJsonArray(),position, mOrderItemcallback,mYushouAction);
+		holder=new ViewHolder();
+		holder.titleUpTv=((YushouTitleItem)convertView).getTitleUpTv();
+		holder.titleTvDown=((YushouTitleItem)convertView).getTitleTvDown();
+		convertView.setTag(holder);
 		//显示数据
 		holder.titleUpTv.setText("预售订单："+orderInfo.getOrderId());
 		StringBuffer sb=new StringBuffer();
