@@ -407,7 +407,7 @@ const api = {
     return !onSale(g) ? { msg: '已下架', store: 0 } : g.store > 0 ? { msg: '有货', store: g.store } : { msg: '无货', store: 0 };
   },
   'goods/listByTypePath': p => {
-    const ids = descendants(int(p.goodsTypeId));
+    const ids = descendants(int(String(p.goodsTypeId).split(',').pop()));   // a type path "3,31" names its last type
     return page([...S.goods.values()].filter(g => onSale(g) && ids.includes(g.typeId)).map(goodsJson), p);
   },
   'goods/otd': p => otd(p, 0),

@@ -52,17 +52,13 @@ public class TanCanDingdanAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         CradsItemInfoEntity cradsItemInfoEntity = dataLists.get(position);
-        if (convertView == null) {
-            // The sub-list, position and action passed here stay with the view from its creation.
-            // On reuse, only the two titles below are rebound.
-            convertView = new TaocanTitleItem(mContext, cradsItemInfoEntity.getDataLists(), position, mTaocanAction);
-            viewHolder = new ViewHolder();
-            viewHolder.titleUpTv = ((TaocanTitleItem) convertView).getTitleUpTv();
-            viewHolder.titleTvDown = ((TaocanTitleItem) convertView).getTitleTvDown();
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
+        // The sub-list, position and action are built with the row, so a recycled row (another
+        // card's) is not reused.
+        convertView = new TaocanTitleItem(mContext, cradsItemInfoEntity.getDataLists(), position, mTaocanAction);
+        viewHolder = new ViewHolder();
+        viewHolder.titleUpTv = ((TaocanTitleItem) convertView).getTitleUpTv();
+        viewHolder.titleTvDown = ((TaocanTitleItem) convertView).getTitleTvDown();
+        convertView.setTag(viewHolder);
         // getCradsItemcardDetailInfoEntity must be non-null for every entity in the list.
         viewHolder.titleUpTv.setText(cradsItemInfoEntity.getCradsItemcardDetailInfoEntity().getCardName());
         StringBuffer sb = new StringBuffer();
