@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.garretro.app.activity.LoginActivity;
 import com.garretro.app.common.STZApplication;
+import com.garretro.app.service.entity.UserEntity;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +41,32 @@ public abstract class AppTestBase {
 	/** Each test starts from the server's seed data. */
 	@Before
 	public void resetServer() throws Exception {
-		InputStream in = new URL("https://www.shop.example/__test/reset").openStream();
-		in.close();
+		post("__test/reset", "");
+	}
+
+	/** POSTs the form to the stub server's path (api/... or __test/...) and returns its reply. */
+	protected static JSONObject post(String path, String form) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL("https://www.shop.example/" + path).openConnection();
+		http.setDoOutput(true);
+		http.getOutputStream().write(form.getBytes("UTF-8"));
+		return new JSONObject(new String(http.getInputStream().readAllBytes(), "UTF-8"));
+	}
+
+	/** A form of the name and value pairs, the values encoded. */
+	protected static String form(String... pairs) throws Exception {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < pairs.length; i += 2) {
+			out.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+		}
+		return out.toString();
+	}
+
+	/** The same as the app's current user: its memberId and token, or its guest uid. */
+	protected static JSONObject postAsUser(String path, String form) throws Exception {
+		UserEntity user = app().getUser_2();
+		String who = user != null ? "memberId=" + user.getUserId() + "&token=" + URLEncoder.encode(user.getToken(), "UTF-8")
+				: "uid=" + app().getUuid();
+		return post(path, form.isEmpty() ? who : who + "&" + form);
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds, for at most 20 s of real time. */

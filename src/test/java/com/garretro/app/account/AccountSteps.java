@@ -21,11 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Steps the account tests share: the my tab, taps, form filling, toasts, dialogs, wheels. */
 abstract class AccountSteps extends AppTestBase {
@@ -83,10 +80,7 @@ abstract class AccountSteps extends AppTestBase {
 
 	/** The result of a test-only server path, e.g. sms?mobile=...&type=1. */
 	static JSONObject testApi(String path) throws Exception {
-		InputStream in = new URL("https://www.shop.example/__test/" + path).openStream();
-		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return new JSONObject(body).getJSONObject("result");
+		return post("__test/" + path, "").getJSONObject("result");
 	}
 
 	/** The content of the popup window shown last (the wheel pickers). */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.garretro.app.AppTestBase;
 import com.garretro.app.R;
 import com.garretro.app.activity.HomeActivity;
-import com.garretro.app.common.STZApplication;
 import com.garretro.app.widget.HomeTabWidget;
 import com.garretro.app.widget.ShoopingCartListItem;
 
@@ -20,14 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Steps shared by the cart tests: the home screen, its cart tab, the cart rows and the server's cart. */
 abstract class CartSteps extends AppTestBase {
@@ -90,25 +83,7 @@ abstract class CartSteps extends AppTestBase {
 
 	/** Posts a form to the stub server's API as the app's current user or guest and returns the result. */
 	static Object api(String path, String... pairs) throws Exception {
-		STZApplication app = app();
-		StringBuilder body = new StringBuilder();
-		if (app.getUser_2() != null) {
-			body.append("memberId=").append(app.getUser_2().getUserId()).append("&token=").append(URLEncoder.encode(app.getUser_2().getToken(), "UTF-8"));
-		} else {
-			body.append("uid=").append(app.getUuid());
-		}
-		for (int i = 0; i < pairs.length; i += 2) {
-			body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("https://www.shop.example/api/" + path).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		JSONObject reply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		in.close();
-		return reply.opt("result");
+		return postAsUser("api/" + path, form(pairs)).opt("result");
 	}
 
 	/** The server's cart lines as "itemId x nums (checked)", e.g. "101x2c" or "104x1". */

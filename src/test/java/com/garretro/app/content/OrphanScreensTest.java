@@ -44,10 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 /** The screens no code opens, started by the host: each one shown doing its job. */
 public class OrphanScreensTest extends AppTestBase {
@@ -62,9 +59,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	/** A GET to the stand-in server, as the app's calls are answered: the reply's text. */
 	static String api(String pathAndQuery) throws Exception {
-		try (InputStream in = new URL("https://www.shop.example/api/" + pathAndQuery).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
+		return post("api/" + pathAndQuery, "").toString();
 	}
 
 	private static Adapter items(Activity screen) {

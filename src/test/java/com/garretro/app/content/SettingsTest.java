@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 
 /** The settings screen: feedback, the update check and download, the image cache, the switch, about. */
 public class SettingsTest extends AppTestBase {
@@ -82,7 +81,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void updateFromSettingsStartsTheDownload() throws Exception {
-		new URL("https://www.shop.example/__test/upgrade?versionCode=2").openStream().close();
+		post("__test/upgrade", "versionCode=2");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final SettingActivity settings = settings();
 		tapRow(settings, "检查更新");

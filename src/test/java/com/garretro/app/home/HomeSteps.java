@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -77,10 +75,7 @@ abstract class HomeSteps extends AppTestBase {
 
 	/** Posts the form to the shop server's API path and returns its reply, to read back what it stored. */
 	static String api(String path, String form) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL("https://www.shop.example/api/" + path).openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write(form.getBytes("UTF-8"));
-		return new String(http.getInputStream().readAllBytes(), "UTF-8");
+		return post("api/" + path, form).toString();
 	}
 
 	/** The goodsId of the detail screen the app asked to open last. */

@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -48,8 +46,7 @@ public class HomeTest extends HomeSteps {
 		home();
 		settle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		InputStream in = new URL("https://www.shop.example/__test/upgrade?versionCode=2").openStream();
-		in.close();
+		post("__test/upgrade", "versionCode=2");
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		waitUntil("the update prompt", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		UpdateVersionActivity prompt = startNext(UpdateVersionActivity.class);

@@ -21,13 +21,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.Predicate;
 
 /** Steps shared by the order tests: the server as the logged-in member sees it, the order screen, results handed back. */
@@ -35,19 +29,7 @@ abstract class OrderSteps extends AppTestBase {
 
 	/** POSTs to the stub server as the logged-in member; answers the reply's result. */
 	static Object call(String path, String... pairs) throws Exception {
-		StringBuilder body = new StringBuilder("memberId=" + app().getUser_2().getUserId() + "&token=" + app().getUser_2().getToken());
-		for (int i = 0; i < pairs.length; i += 2) {
-			body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("https://www.shop.example/api/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		JSONObject reply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		in.close();
+		JSONObject reply = postAsUser("api/" + path, form(pairs));
 		assertEquals(reply.optString("msg"), "N200", reply.optString("code"));
 		return reply.opt("result");
 	}

@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,11 +167,7 @@ abstract class OrdersSteps extends AppTestBase {
 
 	/** POSTs to the shop server as the logged-in member and returns the reply. */
 	static JSONObject server(String api, String params) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL("https://www.shop.example/api/" + api).openConnection();
-		http.setDoOutput(true);
-		String auth = "memberId=" + app().getUser_2().getUserId() + "&token=" + app().getUser_2().getToken() + "&";
-		http.getOutputStream().write((auth + params).getBytes("UTF-8"));
-		return new JSONObject(new String(http.getInputStream().readAllBytes(), "UTF-8"));
+		return postAsUser("api/" + api, params);
 	}
 
 	/** The order as the server stores it now (its reply's result; empty when the server has none). */
