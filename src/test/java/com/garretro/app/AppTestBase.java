@@ -152,6 +152,49 @@ public abstract class AppTestBase {
 		return out;
 	}
 
+	/** The first shown TextView below root whose whole text is the given text, or null. */
+	protected static TextView exact(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return (TextView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = exact(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The first view of the given type below root, or null. */
+	protected static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the view that shows the text, or the nearest one around it that takes taps. */
+	protected static void tap(View root, String text) {
+		View view = findText(root, text);
+		if (view == null) {
+			fail("no " + text + " in " + texts(root));
+		}
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
 	/** Taps the shown view whose text contains the given text. */
 	protected static void clickText(Activity activity, String text) {
 		TextView view = findText(content(activity), text);

@@ -34,16 +34,6 @@ abstract class AccountSteps extends AppTestBase {
 		return home;
 	}
 
-	/** Taps the view that shows the text, or the nearest row around it that takes taps. */
-	static void tap(View root, String text) {
-		View view = findText(root, text);
-		assertNotNull("no " + text + " in " + texts(root), view);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-	}
-
 	static void tap(Activity activity, String text) {
 		tap(content(activity), text);
 	}

@@ -102,37 +102,6 @@ abstract class CartSteps extends AppTestBase {
 		((View) exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").getParent()).performClick();
 	}
 
-	/** The shown TextView below root whose whole text is the given text, or null. */
-	static TextView exact(View root, String text) {
-		if (!root.isShown()) {
-			return null;
-		}
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = exact(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** The first view of the given type below root, or null. */
-	static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			T found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Taps the home screen's tab with the given title. */
 	static void tab(HomeActivity home, String title) {
 		View tab = exact(content(home), title);

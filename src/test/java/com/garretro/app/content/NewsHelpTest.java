@@ -57,22 +57,6 @@ public class NewsHelpTest extends AppTestBase {
 		view.performClick();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return (T) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** What the list does when the user pulls up past its end and lets go. */
 	@SuppressWarnings("unchecked")
 	static void pullUp(PullToRefreshListView pull) throws Exception {

@@ -1,6 +1,5 @@
 package com.garretro.app.content;
 
-import static com.garretro.app.content.NewsHelpTest.find;
 import static com.garretro.app.content.NewsHelpTest.lastUrl;
 import static com.garretro.app.content.NewsHelpTest.pullUp;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,5 @@
 package com.garretro.app.content;
 
-import static com.garretro.app.content.NewsHelpTest.find;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.garretro.app.content;
 
-import static com.garretro.app.content.NewsHelpTest.find;
 import static com.garretro.app.content.NewsHelpTest.myTab;
 import static com.garretro.app.content.NewsHelpTest.tab;
 import static com.garretro.app.content.NewsHelpTest.tapRow;

@@ -2,7 +2,7 @@ package com.garretro.app.coupon;
 
 import static com.garretro.app.coupon.CouponTest.open;
 import static com.garretro.app.coupon.CouponTest.rowButton;
-import static com.garretro.app.coupon.CouponTest.tap;
+import static com.garretro.app.coupon.CouponTest.tapExact;
 import static com.garretro.app.coupon.PlanOrderTest.chooseAddress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,7 +41,7 @@ public class CardTest extends AppTestBase {
 	private static void confirmActivated() {
 		waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "激活成功") != null);
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		tapExact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class CardTest extends AppTestBase {
 		final TaocankaListActivity screen = myCards();
 		assertNull(findText(content(screen), "激活码：TCK2024A001"));
 		editTexts(content(screen)).get(0).setText("TCK2024A001");
-		tap(content(screen), "激活");
+		tapExact(content(screen), "激活");
 		confirmActivated();
 		waitUntil("the activated card", () -> findText(content(screen), "激活码：TCK2024A001") != null);
 		assertEquals("使 用", button(screen, "TCK2024A001"));
@@ -74,10 +74,10 @@ public class CardTest extends AppTestBase {
 	@Test
 	public void emptyOrWrongCodeIsRefused() {
 		final TaocankaListActivity screen = myCards();
-		tap(content(screen), "激活");
+		tapExact(content(screen), "激活");
 		assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
 		editTexts(content(screen)).get(0).setText("TCK0000X000");
-		tap(content(screen), "激活");
+		tapExact(content(screen), "激活");
 		waitUntil("the refusal", () -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -92,8 +92,8 @@ public class CardTest extends AppTestBase {
 	@Test
 	public void useCardSchedulesDeliveries() {
 		final TaocankaUseActivity use = useCard();
-		tap(content(use), "每月第二个周五");
-		tap(content(use), "保存");
+		tapExact(content(use), "每月第二个周五");
+		tapExact(content(use), "保存");
 		waitUntil("the schedule", () -> shadowOf(use).peekNextStartedActivity() != null);
 		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
 		final PlanOrderActivity plan = startNext(PlanOrderActivity.class);
@@ -108,7 +108,7 @@ public class CardTest extends AppTestBase {
 		final TaocankaUseActivity use = useCard();
 		chooseAddress(use, "收货人：张三", "王五");
 		assertTrue(findText(content(use), "收货人：王五") != null);
-		tap(content(use), "保存");
+		tapExact(content(use), "保存");
 		waitUntil("the refusal", () -> "收货地址不在配送范围内".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(use).getNextStartedActivity());
 	}

@@ -35,29 +35,13 @@ import java.util.function.Consumer;
 public class CouponTest extends AppTestBase {
 
 	/** Taps the shown view whose text is exactly the given text, as a finger does: the nearest clickable view holding it. */
-	static void tap(View root, String text) {
+	static void tapExact(View root, String text) {
 		View view = exact(root, text);
 		assertNotNull("no view shows " + text + " in " + texts(root), view);
 		while (!view.isClickable() && view.getParent() instanceof View) {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-	}
-
-	static TextView exact(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = exact(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Opens a screen through the app's own IntentUtils jump, then waits until it shows the text. */
@@ -96,7 +80,7 @@ public class CouponTest extends AppTestBase {
 		rowButton(content(screen), "猪肉9折券").performClick();
 		waitUntil("the receipt", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已领取", button(screen, "猪肉9折券"));
-		tap(content(screen), "查看已领");
+		tapExact(content(screen), "查看已领");
 		final YouhuiquanFragmentActivity mine = startNext(YouhuiquanFragmentActivity.class);
 		waitUntil("the received coupon among mine", () -> findText(content(mine), "猪肉9折券") != null);
 	}
@@ -105,7 +89,7 @@ public class CouponTest extends AppTestBase {
 	public void guestIsSentToLoginBeforeReceiving() {
 		YouhuiquanListActivity screen = goodsCoupons();
 		assertEquals("领取", button(screen, "新人专享5元券"));
-		tap(content(screen), "领取");
+		tapExact(content(screen), "领取");
 		startNext(LoginActivity.class);
 	}
 
@@ -115,7 +99,7 @@ public class CouponTest extends AppTestBase {
 		final YouhuiquanFragmentActivity mine = open(YouhuiquanFragmentActivity.class,
 				host -> IntentUtils.jumpYouhuiquanFragmentActivity(host), "新人专享5元券");
 		assertEquals("使用", button(mine, "新人专享5元券"));
-		tap(content(mine), "已失效");
+		tapExact(content(mine), "已失效");
 		waitUntil("the expired coupons", () -> findText(content(mine), "春节满100减20元") != null);
 		assertEquals("已失效", button(mine, "春节满100减20元"));
 		assertNull("a used coupon is in neither tab", findText(content(mine), "满99减10元"));
@@ -152,7 +136,7 @@ public class CouponTest extends AppTestBase {
 			}
 		}
 		waitUntil("the cart count", () -> exact(content(goods), "购物车(1)") != null);
-		tap(content(goods), "黑猪精排");
+		tapExact(content(goods), "黑猪精排");
 		Intent detail = shadowOf(goods).getNextStartedActivity();
 		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(102, detail.getIntExtra("goodsId", 0));
@@ -181,7 +165,7 @@ public class CouponTest extends AppTestBase {
 		logIn(DEMO_MOBILE, DEMO_PASS);
 		CouponGoodsListNewActivity goods = couponGoods("5", "跑山猪整猪预售（约60公斤）");
 		assertNull("pre-sale coupon, no fresh goods", findText(content(goods), "黑猪五花肉"));
-		tap((View) exact(content(goods), "跑山猪整猪预售（约60公斤）").getParent(), "立即购买");
+		tapExact((View) exact(content(goods), "跑山猪整猪预售（约60公斤）").getParent(), "立即购买");
 		final OrderCommitActivity commit = startNext(OrderCommitActivity.class);
 		waitUntil("the order of the goods", () -> exact(content(commit), "共：$3,280.00") != null);
 	}

@@ -1,7 +1,7 @@
 package com.garretro.app.coupon;
 
 import static com.garretro.app.coupon.CouponTest.open;
-import static com.garretro.app.coupon.CouponTest.tap;
+import static com.garretro.app.coupon.CouponTest.tapExact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +49,12 @@ public class PlanOrderTest extends AppTestBase {
 
 	/** Taps the address on the screen, picks the consignee's address in the chooser and hands its result back. */
 	static void chooseAddress(Activity screen, String current, String consignee) {
-		tap(content(screen), findText(content(screen), current).getText().toString());
+		tapExact(content(screen), findText(content(screen), current).getText().toString());
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		shadowOf(screen).getNextStartedActivity();
 		final AddressListChooseActivity choose = Robolectric.buildActivity(AddressListChooseActivity.class, asked.intent).setup().get();
 		waitUntil("the addresses", () -> findText(content(choose), consignee) != null);
-		tap(content(choose), findText(content(choose), consignee).getText().toString());
+		tapExact(content(choose), findText(content(choose), consignee).getText().toString());
 		shadowOf(screen).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 	}
 
@@ -68,7 +68,7 @@ public class PlanOrderTest extends AppTestBase {
 		scrollToSecond(screen, "  已发货：3/4");
 		waitUntil("the second card", () -> findText(content(screen), "双月体验套餐卡（2期）") != null);
 		int periods = count(screen, "第1期");
-		tap(content(screen), "双月体验套餐卡（2期）");
+		tapExact(content(screen), "双月体验套餐卡（2期）");
 		waitUntil("its deliveries", () -> count(screen, "第1期") > periods);
 		assertTrue(findText(content(screen), "订单编号：300000000006") != null);
 	}
@@ -76,22 +76,22 @@ public class PlanOrderTest extends AppTestBase {
 	@Test
 	public void preSaleOrdersExpand() {
 		final PlanOrderActivity screen = plan(1, "第4期");
-		tap(content(screen), "预售");
+		tapExact(content(screen), "预售");
 		waitUntil("the pre-sale orders", () -> findText(content(screen), "预售订单：100000000005") != null);
 		assertTrue(texts(content(screen)).containsAll(Arrays.asList("子订单：10000000000501", "待发货", "编辑信息", "拆包")));
 		scrollToSecond(screen, "预售订单：100000000005");
 		waitUntil("the second order", () -> findText(content(screen), "预售订单：100000000006") != null);
 		assertNull(findText(content(screen), "子订单：10000000000601"));
-		tap(content(screen), "预售订单：100000000006");
+		tapExact(content(screen), "预售订单：100000000006");
 		waitUntil("its parcel", () -> findText(content(screen), "子订单：10000000000601") != null);
 		assertTrue("split to two addresses", findText(content(screen), "收货人：李四") != null);
-		tap(content(screen), "预售订单：100000000006");
+		tapExact(content(screen), "预售订单：100000000006");
 		waitUntil("its parcel hidden", () -> findText(content(screen), "子订单：10000000000601") == null);
 	}
 
 	private static YushouCaifenUseActivity split() {
 		PlanOrderActivity orders = plan(2, "拆包");
-		tap(content(orders), "拆包");
+		tapExact(content(orders), "拆包");
 		final YushouCaifenUseActivity split = startNext(YushouCaifenUseActivity.class);
 		waitUntil("the default address and date", () -> findText(content(split), "收货人：张三") != null && findText(content(split), "请选择") == null);
 		return split;
@@ -103,7 +103,7 @@ public class PlanOrderTest extends AppTestBase {
 		List<String> shown = texts(content(split));
 		String date = shown.get(shown.indexOf("送货日期") + 1);
 		chooseAddress(split, "收货人：张三", "李四");
-		tap(content(split), "保存");
+		tapExact(content(split), "保存");
 		waitUntil("the split", () -> shadowOf(split).peekNextStartedActivity() != null);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		final PlanOrderActivity after = startNext(PlanOrderActivity.class);
@@ -117,7 +117,7 @@ public class PlanOrderTest extends AppTestBase {
 	public void splitRefusesUnservedAddress() {
 		final YushouCaifenUseActivity split = split();
 		chooseAddress(split, "收货人：张三", "王五");
-		tap(content(split), "保存");
+		tapExact(content(split), "保存");
 		waitUntil("the refusal", () -> "收货地址不在配送范围内".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(split).getNextStartedActivity());
 	}

@@ -99,16 +99,6 @@ abstract class OrdersSteps extends AppTestBase {
 		return view;
 	}
 
-	/** Taps the text's view, or the nearest one around it that takes taps. */
-	static void tap(View root, String text) {
-		View view = findText(root, text);
-		assertNotNull("no " + text + " in " + texts(root), view);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-	}
-
 	/** From the all-orders list, taps the order's number and waits for its detail. */
 	static OrderDeatilActivity detail(String orderId) {
 		OrderListActivity list = orderList(ALL);
