@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * Vertical picker wheel. It draws the adapter's item views around the current item, which sits
  * between two lines in the middle. Drags and flings move the items; a tap on an item selects it.
- * A change of the current item is reported to the changing listeners, and every drag, fling or
- * tap-selection is framed by the scrolling listeners' started and finished calls.
+ * Every drag, fling or tap-selection is framed by the scrolling listeners' started and finished
+ * calls.
  */
 public class WheelView extends View {
 	private static final int DEFAULT_ITEM_HEIGHT_DP = 40;
@@ -46,9 +46,7 @@ public class WheelView extends View {
 	private final int touchSlop, minFlingVelocity, maxFlingVelocity;
 	private final Paint linePaint = new Paint();
 
-	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private final DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
@@ -120,8 +118,7 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * Selects index (wrapped round when cyclic; ignored when out of range otherwise) and tells the
-	 * changing listeners if the current item changed.
+	 * Selects index (wrapped round when cyclic; ignored when out of range otherwise).
 	 */
 	public void setCurrentItem(int index) {
 		int count = getItemsCount();
@@ -134,20 +131,12 @@ public class WheelView extends View {
 			return;
 		}
 		offset = 0;
-		changeItem(index);
+		currentItem = index;
 		invalidate();
-	}
-
-	public void addChangingListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
 	}
 
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
 	}
 
 	private int getItemsCount() {
@@ -160,16 +149,6 @@ public class WheelView extends View {
 		itemHeight = 0;
 		requestLayout();
 		invalidate();
-	}
-
-	private void changeItem(int item) {
-		if (item != currentItem) {
-			int old = currentItem;
-			currentItem = item;
-			for (OnWheelChangedListener listener : changingListeners) {
-				listener.onChanged(this, old, item);
-			}
-		}
 	}
 
 	/**
@@ -318,7 +297,7 @@ public class WheelView extends View {
 		}
 		int item = (position + height / 2) / height;
 		offset = item * height - position;
-		changeItem(item % count);
+		currentItem = item % count;
 		invalidate();
 		return cyclic || position == wanted;
 	}
@@ -347,9 +326,6 @@ public class WheelView extends View {
 			index = (index % count + count) % count;
 		} else if (index < 0 || index >= count) {
 			return;
-		}
-		for (OnWheelClickedListener listener : clickingListeners) {
-			listener.onItemClicked(this, index);
 		}
 		if (index != currentItem) {
 			scrolling = true;
