@@ -2,7 +2,7 @@
 // calls (service/parser/* read the replies). HTTPS on 127.0.0.1:443 for every host name the app uses
 // (the Host header is ignored). Every /api/ path answers HTTP 200 with {code, msg, time, result};
 // success is "N200", errors are N400/N401/N404/N500 with a Chinese msg. State lives in memory and is
-// seeded from seed.json. Test-only paths: /__test/sms, /__test/captcha, /__test/upgrade, /__test/reset.
+// seeded from seed.json. Test-only paths: /__test/sms, /__test/captcha, /__test/upgrade, /__test/endActivities, /__test/reset.
 // Env: PORT (443), HOST (127.0.0.1), TLS_DIR (../tls, holding server.key and server.crt).
 'use strict';
 const https = require('https'), fs = require('fs'), path = require('path'), zlib = require('zlib'), crypto = require('crypto');
@@ -675,7 +675,7 @@ const api = {
     return reply(true, '激活成功');
   },
 
-  'activity/list': () => S.seed.activities.map(activityJson),
+  'activity/list': () => S.seed.activities.filter(a => !(a.eTime <= Date.now())).map(activityJson),   // ended ones are left out
   'activity/listByGoods': p => { const a = S.seed.activities.find(x => x.goods.includes(int(p.goodsId))); return a ? activityJson(a) : reply(null, '暂无活动'); },
   'news/list': p => page(S.seed.news.map(([title, author, detail], i) => ({ newsId: String(i + 1), newsTitle: title, newsSmallPic: img(`news${i + 1}`),
     newsBigPic: img(`news${i + 1}-l`), newsLink: `${SITE}news/${i + 1}.html`, author, detail, cTime: stamp(startOfDay(Date.now()) - i * 3 * 864e5 + 9 * 36e5), isEffective: '1' })), p),
@@ -693,11 +693,12 @@ function activityJson(a) {
     isEffective: 1, smallPic: img(`activity${a.activityId}`), bigPic: img(`activity${a.activityId}-l`) };
 }
 
-// Test-only paths: read the last SMS code and captcha, publish an app upgrade, reload the seed.
+// Test-only paths: read the last SMS code and captcha, publish an app upgrade, end every activity, reload the seed.
 const testApi = {
   sms: p => { const s = S.sms[p.mobile + ':' + (p.type || '1')] || fail('N404', '没有发送过验证码'); return { mobile: p.mobile, type: p.type || '1', smsCode: s.code }; },
   captcha: p => ({ mobile: p.mobile || '', captchaCode: S.captcha[p.mobile || ''] || fail('N404', '没有生成过图形验证码') }),
   upgrade: p => { S.versionCode = int(p.versionCode) || C.versionCode; S.upgradeType = int(p.typeId) || 0; return api['app/upgradeInfo'](); },
+  endActivities: () => { S.seed.activities.forEach(a => { a.eTime = Date.now(); }); return true; },
   reset: () => { load(); return true; },
 };
 

@@ -1,5 +1,6 @@
 package com.garretro.app.coupon;
 
+import static com.garretro.app.home.CategoryTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -21,7 +25,9 @@ import com.garretro.app.activity.LoginActivity;
 import com.garretro.app.activity.OrderCommitActivity;
 import com.garretro.app.activity.YouhuiquanFragmentActivity;
 import com.garretro.app.activity.YouhuiquanListActivity;
+import com.garretro.app.service.entity.CouponItemEntity;
 import com.garretro.app.utils.IntentUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +119,27 @@ public class CouponTest extends AppTestBase {
 	public void memberWithoutCouponsSeesEmptyList() {
 		logIn("13900139000", "654321");
 		open(YouhuiquanFragmentActivity.class, host -> IntentUtils.jumpYouhuiquanFragmentActivity(host), "暂无优惠券");
+	}
+
+	@Test
+	public void pullUpLoadsTheNextPageOfMyCoupons() {
+		logIn("13500135000", "135000");   // the seed's member with 11 expired coupons
+		final YouhuiquanFragmentActivity mine = open(YouhuiquanFragmentActivity.class,
+				host -> IntentUtils.jumpYouhuiquanFragmentActivity(host), "暂无优惠券");
+		tapExact(content(mine), "已失效");
+		waitUntil("the first page", () -> findText(content(mine), "国庆满99减12元") != null);
+		View pull = findText(content(mine), "国庆满99减12元");
+		while (!(pull instanceof PullToRefreshListView)) {
+			pull = (View) pull.getParent();
+		}
+		ListView list = ((PullToRefreshListView) pull).getRefreshableView();
+		final Adapter items = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(10, items.getCount());
+		list.setSelection(10);   // scrolled to the last row (after the pull header), as a user does
+		waitUntil("the last row in sight", () -> list.getLastVisiblePosition() >= 10);
+		drag(pull, -1000);
+		waitUntil("the second page", () -> items.getCount() == 11);
+		assertEquals("元旦满59减5元", ((CouponItemEntity) items.getItem(10)).getCouponsName());
 	}
 
 	private static CouponGoodsListNewActivity couponGoods(String couponsId, String shown) {

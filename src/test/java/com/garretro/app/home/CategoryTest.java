@@ -16,6 +16,7 @@ import com.garretro.app.activity.HomeActivity;
 import com.garretro.app.activity.ProductTypeNewActivity;
 import com.garretro.app.adapter.ActivitysTypeAdapter;
 import com.garretro.app.adapter.GoodsTypeAdapter;
+import com.garretro.app.service.entity.GoodsDetailEntity;
 import com.garretro.app.widget.HomeTabWidget;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -56,7 +57,7 @@ public class CategoryTest extends HomeSteps {
 	}
 
 	/** Drags a finger down (dy > 0) or up over the view, as a user pulls a list. */
-	static void drag(View view, float dy) {
+	public static void drag(View view, float dy) {
 		float x = view.getWidth() / 2f, y = dy > 0 ? 5 : view.getHeight() - 5;
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -73,11 +74,22 @@ public class CategoryTest extends HomeSteps {
 	@Test
 	public void typeRowOpensItsGoodsAndACellItsDetail() {
 		ProductTypeNewActivity screen = type(0);
-		assertEquals(7, cells(screen));
+		assertEquals(30, cells(screen));   // the first page of 31
 		assertNotNull(findText(content(screen), "生鲜现货"));
 		assertNotNull(findText(content(screen), "购物车"));
 		tap(findText(content(screen), "黑猪精排"));
 		assertEquals(102, openedGoodsId());
+	}
+
+	@Test
+	public void pullUpAtTheGridsEndLoadsTheNextPage() {
+		final ProductTypeNewActivity screen = type(0);
+		GridView grid = views(content(screen), GridView.class).get(0);
+		grid.setSelection(29);   // scrolled to the end, as a user does
+		settle();
+		drag((View) grid.getParent().getParent(), -1000);
+		waitUntil("the second page", () -> cells(screen) == 31);
+		assertEquals("黄山臭鳜鱼", ((GoodsDetailEntity) grid.getAdapter().getItem(30)).getName());
 	}
 
 	/** Picks a type in the title's drop-down: the top type opens its sub-types, then one is tapped. */
@@ -110,5 +122,12 @@ public class CategoryTest extends HomeSteps {
 		assertTrue(pull.isRefreshing());
 		waitUntil("the refresh", () -> !pull.isRefreshing());
 		assertNull(findText(content(home), "暂无活动"));
+	}
+
+	@Test
+	public void activitiesTabShowsEmptyStateWhenAllHaveEnded() throws Exception {
+		post("__test/endActivities", "");
+		final HomeActivity home = tab(2);
+		waitUntil("the empty state", () -> findText(content(home), "暂无活动") != null);
 	}
 }
