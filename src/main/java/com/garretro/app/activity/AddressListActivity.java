@@ -341,8 +341,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             try {
                 AddressDetailParser parser = new AddressDetailParser();
                 ApiResult addressListResult = parser.executeToObject(response);
-                // A missing or empty list from the server only ends the pull-to-refresh animation.
-                // The adapter and dataLists keep whatever rows they showed before.
+                // A missing or empty list from the server empties the rows, so a deleted last
+                // address does not stay on screen.
                 if (addressListResult.getDataList() != null && addressListResult.getDataList().size() != 0) {
                     List<AddressDetailEntity> dataList =  StringUtils.parserResultList(addressListResult, new AddressDetailEntity());
                     // The refresh mode follows the parsed rows, not the raw list. A raw list that
@@ -357,7 +357,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // The mode is left unchanged here, so a first load that returns nothing keeps
                     // the initial PULL_FROM_START mode.
-                    mPullRefreshListView.onRefreshComplete();
+                    setAddressData(new ArrayList<AddressDetailEntity>());
                 }
             } catch (ServiceException e) {
                 // A parse failure must also end the refresh; otherwise the pull-down header would

@@ -70,6 +70,16 @@ public class AddressTest extends AccountSteps {
 	}
 
 	@Test
+	public void deletingTheLastAddressEmptiesTheList() {
+		final ActivityController<AddressListActivity> list = openList();
+		for (final String name : new String[] {"王五", "李四", "张三"}) {
+			row(list, name).findViewById(3002).performClick();
+			confirm("确定删除？");
+			waitUntil(name + " gone from the list", () -> row(list, name) == null);
+		}
+	}
+
+	@Test
 	public void formChecksEachEmptyField() {
 		logIn(DEMO_MOBILE, DEMO_PASS);
 		final AddressDetailActivity add = Robolectric.buildActivity(AddressDetailActivity.class,
