@@ -550,7 +550,7 @@ public class AddressDetailActivity extends BaseActivity implements
 		bodyMap.put("memberId", String.valueOf(app.getUser_2().getUserId()));
 		bodyMap.put("token", app.getUser_2().getToken());
 		bodyMap.put("addrId", String.valueOf(addrId));
-		// The response reaches addAddressCallback. isDelete, already set by menuAction, selects
+		// The response reaches addAddressCallback. isDelete, set by menuAction's confirm, selects
 		// the delete message.
 		requestPostUrl("https://www.shop.example/api/membersAddrs/del", bodyMap, null,
 				addAddressCallback);
@@ -644,9 +644,8 @@ public class AddressDetailActivity extends BaseActivity implements
 
 		@Override
 		public void menuAction() {
-			// The flag is set before the user confirms. addressAddSuccess reads it when the shared
+			// The flag is set once the user confirms. addressAddSuccess reads it when the shared
 			// callback fires.
-			isDelete = true;
 			DialogUtils.showAlertDialog(mContext, "提示", "确定删除？",
 					2, null, -1, null, new AlertDialogWidget.ActionCallback() {
 						
@@ -657,6 +656,7 @@ public class AddressDetailActivity extends BaseActivity implements
 						@Override
 						public void confirm() {
 							DialogUtils.dismissDialog();
+							isDelete = true;
 							deleteAddressAction(addressDetailEntity.getAddrId());
 						}
 						

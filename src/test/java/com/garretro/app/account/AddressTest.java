@@ -11,6 +11,7 @@ import com.garretro.app.R;
 import com.garretro.app.activity.AddressDetailActivity;
 import com.garretro.app.activity.AddressListActivity;
 import com.garretro.app.widget.AddressListItem;
+import com.garretro.app.widget.AlertDialogWidget;
 import com.garretro.app.widget.wheelview.WheelView;
 
 import org.junit.Test;
@@ -48,6 +49,8 @@ public class AddressTest extends AccountSteps {
 		tap(row(list, "李四"), "李四");
 		final AddressDetailActivity edit = startNext(AddressDetailActivity.class);
 		assertEquals("李四", editTexts(content(edit)).get(0).getText().toString());
+		edit.findViewById(201).performClick();
+		dialogShowing("确定删除？").findViewById(AlertDialogWidget.CANCLELAYOUTID).performClick();
 		fill(edit, "李小四");
 		pickArea(edit, 0, 2);
 		assertEquals(edit.getString(R.string.address_update_success), toastOf(() -> tap(edit, "保存")));
