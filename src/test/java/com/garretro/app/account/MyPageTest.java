@@ -30,7 +30,8 @@ public class MyPageTest extends AccountSteps {
 
 		logIn(DEMO_MOBILE, DEMO_PASS);
 		home.pause().resume();
-		waitUntil("the counts", () -> row(page, "提货入口").contains("5") && row(page, "我的优惠券").contains("1"));
+		waitUntil("the counts", () -> row(page, "提货入口").contains("5") && row(page, "我的优惠券").contains("1")
+				&& row(page, "待付款").contains("1"));
 		assertNull(findText(page, "登 录"));
 		assertEquals("张三", findText(page, "张三").getText().toString());
 		assertEquals(DEMO_MOBILE, findText(page, DEMO_MOBILE).getText().toString());
