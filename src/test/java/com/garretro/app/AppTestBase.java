@@ -11,23 +11,30 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.garretro.app.activity.LoginActivity;
 import com.garretro.app.common.STZApplication;
 import com.garretro.app.service.entity.UserEntity;
+import com.garretro.app.service.volley.VolleyController;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -42,6 +49,48 @@ public abstract class AppTestBase {
 	@Before
 	public void resetServer() throws Exception {
 		post("__test/reset", "");
+	}
+
+	/**
+	 * Cancels the requests and image loads still in flight and runs what they already posted, so that
+	 * nothing of this test's app reaches the next test.
+	 */
+	@After
+	public void stopBackgroundWork() throws Exception {
+		ImageLoader.getInstance().stop();
+		RequestQueue queue = queue();
+		if (queue != null) {
+			queue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app's request queue (VolleyController keeps it to itself), or null before the first request. */
+	private static RequestQueue queue() throws Exception {
+		Field field = VolleyController.class.getDeclaredField("queue");
+		field.setAccessible(true);
+		return (RequestQueue) field.get(null);
+	}
+
+	/** Runs the main looper until every request the app sent has been answered and handled. */
+	protected static void settle() {
+		waitUntil("the app's requests", () -> {
+			RequestQueue queue = queue();
+			if (queue == null) {
+				return true;
+			}
+			Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+			current.setAccessible(true);
+			Collection<?> requests = (Collection<?>) current.get(queue);
+			synchronized (requests) {
+				return requests.isEmpty();
+			}
+		});
 	}
 
 	/** POSTs the form to the stub server's path (api/... or __test/...) and returns its reply. */

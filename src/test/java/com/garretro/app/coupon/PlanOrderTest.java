@@ -36,6 +36,7 @@ public class PlanOrderTest extends AppTestBase {
 
 	/** Scrolls the list that shows the text to its second row. */
 	private static void scrollToSecond(Activity screen, String text) {
+		settle();
 		View view = findText(content(screen), text);
 		while (!(view instanceof ListView)) {
 			view = (View) view.getParent();

@@ -10,14 +10,11 @@ import android.view.ViewGroup;
 import com.garretro.app.AppTestBase;
 import com.garretro.app.activity.GoodsDetailActivity;
 import com.garretro.app.activity.HomeActivity;
-import com.garretro.app.service.volley.VolleyController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /** Steps shared by the home-area tests: views by type, the app's idle network, the detail a tap opens. */
@@ -53,24 +50,6 @@ abstract class HomeSteps extends AppTestBase {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-	}
-
-	/** Runs the main looper until every request the app sent has been answered and handled. */
-	static void settle() {
-		waitUntil("the app's requests", () -> {
-			Field f = VolleyController.class.getDeclaredField("queue");
-			f.setAccessible(true);
-			Object queue = f.get(null);
-			if (queue == null) {
-				return true;
-			}
-			Field current = queue.getClass().getDeclaredField("mCurrentRequests");
-			current.setAccessible(true);
-			Collection<?> set = (Collection<?>) current.get(queue);
-			synchronized (set) {
-				return set.isEmpty();
-			}
-		});
 	}
 
 	/** Posts the form to the shop server's API path and returns its reply, to read back what it stored. */

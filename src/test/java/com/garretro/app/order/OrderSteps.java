@@ -16,6 +16,7 @@ import com.garretro.app.activity.HomeActivity;
 import com.garretro.app.activity.LoginActivity;
 import com.garretro.app.activity.NowPayActivity;
 import com.garretro.app.activity.OrderCommitActivity;
+import com.garretro.app.widget.ShoopingCartListItem;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -45,7 +46,7 @@ abstract class OrderSteps extends AppTestBase {
 		call("cart/add", "itemId", "" + goodsId, "nums", "" + nums);
 		final HomeActivity home = home();
 		home.getShoppingCarTv().performClick();
-		waitUntil("the cart", () -> findText(content(home), "去结算") != null && findText(content(home), "合计：") != null);
+		waitUntil("the cart", () -> findText(content(home), "去结算") != null && find(content(home), ShoopingCartListItem.class) != null);
 		clickText(home, "去结算");
 		return shown(startNext(OrderCommitActivity.class));
 	}
