@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garretro.app.R;
-import com.garretro.app.activity.HomeActivity;
+import com.garretro.app.activity.BaseActivity;
 import com.garretro.app.common.STZApplication;
 import com.garretro.app.service.entity.ShoopingCartEntity;
 import com.garretro.app.utils.IntentUtils;
@@ -302,21 +302,21 @@ public class ShoopingCartListItem extends RelativeLayout implements View.OnClick
 					countEt.setText(String.valueOf(jiaCount));
 
 					// The cart data is read again 100, 300 and 700 ms after the change. The
-					// Handler is created on the UI thread, so the runs happen there. mContext must
-					// be a HomeActivity, or the cast throws ClassCastException.
+					// Handler is created on the UI thread, so the runs happen there. mContext is the
+					// screen that shows the row: the cart tab's HomeActivity or ShoopingCartActivity.
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							((HomeActivity) mContext).getCartShoopData();
+							((BaseActivity) mContext).getCartShoopData();
 						}
 					}, 100);
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							((HomeActivity) mContext).getCartShoopData();
+							((BaseActivity) mContext).getCartShoopData();
 						}
 					}, 300);
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							((HomeActivity) mContext).getCartShoopData();
+							((BaseActivity) mContext).getCartShoopData();
 						}
 					}, 700);
 
@@ -337,17 +337,17 @@ public class ShoopingCartListItem extends RelativeLayout implements View.OnClick
 
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							((HomeActivity) mContext).getCartShoopData();
+							((BaseActivity) mContext).getCartShoopData();
 						}
 					}, 100);
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							((HomeActivity) mContext).getCartShoopData();
+							((BaseActivity) mContext).getCartShoopData();
 						}
 					}, 300);
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							((HomeActivity) mContext).getCartShoopData();
+							((BaseActivity) mContext).getCartShoopData();
 						}
 					}, 700);
 				}

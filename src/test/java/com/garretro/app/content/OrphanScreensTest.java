@@ -33,6 +33,7 @@ import com.garretro.app.service.entity.UserEntity;
 import com.garretro.app.service.entity.VideoEntity;
 import com.garretro.app.service.parser.GoodsInfoParser;
 import com.garretro.app.widget.DigitalListItemWidget;
+import com.garretro.app.widget.ShoopingCartListItem;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -121,13 +122,19 @@ public class OrphanScreensTest extends AppTestBase {
 		assertTrue(api("cart/list?memberId=" + user.getUserId() + "&token=" + user.getToken()).contains("\"itemId\":201"));
 	}
 
+	/** The stand-alone cart shows the cart, and + and − on a line store the count and move the total. */
 	@Test
-	public void standaloneCartShowsTheCart() throws Exception {
+	public void standaloneCartShowsAndChangesTheCart() throws Exception {
 		logIn(DEMO_MOBILE, DEMO_PASS);
 		UserEntity user = app().getUser_2();
+		final String cartList = "cart/list?memberId=" + user.getUserId() + "&token=" + user.getToken();
 		api("cart/add?memberId=" + user.getUserId() + "&token=" + user.getToken() + "&itemId=102&itemType=11&nums=2");
 		final ShoopingCartActivity cart = start(ShoopingCartActivity.class);
 		waitUntil("the cart", () -> findText(content(cart), "黑猪精排") != null);
+		find(content(cart), ShoopingCartListItem.class).findViewById(402).performClick();   // the line's +
+		waitUntil("the plus", () -> api(cartList).contains("\"nums\":3") && findText(content(cart), "合计：$204.00") != null);
+		find(content(cart), ShoopingCartListItem.class).findViewById(403).performClick();   // the line's −
+		waitUntil("the minus", () -> api(cartList).contains("\"nums\":2") && findText(content(cart), "合计：$136.00") != null);
 	}
 
 	@Test
