@@ -215,7 +215,7 @@ public class AddressDetailActivity extends BaseActivity implements
 				"点击输入手机号");
 		createAddreBelow(addressInfoLayout, AREALAYOUT, R.string.area_title);
 		createAddre(addressInfoLayout, R.string.detail_address_title,
-				addressDetailValue, "请填写详细地址，\n不少于5个字", true);
+				addressDetailValue, "请填写详细地址，\n不少于6个字", true);
 		createAddreDefault(addressInfoLayout, DEFAULTADDRES,
 				R.string.setdefaultaddress_title);
 		// 背景
@@ -507,6 +507,7 @@ public class AddressDetailActivity extends BaseActivity implements
 				getString(R.string.loading_data_title));
 		Map<String, String> bodyMap = new HashMap<String, String>();
 		bodyMap.put("memberId", String.valueOf(app.getUser_2().getUserId()));
+		isDelete = false;
 		bodyMap.put("addrId", String.valueOf(addrId));
 		bodyMap.put("token", app.getUser_2().getToken());
 		bodyMap.put("consignee", name);
@@ -565,6 +566,12 @@ public class AddressDetailActivity extends BaseActivity implements
 			mPopupWindow = new PopupWindow(areaSelectedWidget,
 					LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(800),
 					true);
+			mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					contentBg.setVisibility(View.GONE);
+				}
+			});
 		}
 		mPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 		mPopupWindow.showAtLocation(getWindow().getDecorView(),
