@@ -370,6 +370,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
+            mPullRefreshListView.onRefreshComplete();
             getVolleyErrorTitle(error);
         }
     };
@@ -416,6 +417,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             setListViewLab(refreshView);
+            refreshDatas();
         }
     };
 
