@@ -391,6 +391,7 @@ public class AddressListChooseActivity extends BaseActivity implements OnClickLi
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             setListViewLab(refreshView);
+            refreshView.onRefreshComplete();
         }
     };
 
@@ -408,8 +409,8 @@ public class AddressListChooseActivity extends BaseActivity implements OnClickLi
 
     };
     /**
-     * On an empty response the old rows stay in dataLists and the adapter. Only the refresh
-     * animation is stopped.
+     * On an empty response dataLists and the adapter are cleared and the refresh animation is
+     * stopped.
      */
     private VolleyCallback addressListCallback = new VolleyCallback() {
         @Override
@@ -429,7 +430,7 @@ public class AddressListChooseActivity extends BaseActivity implements OnClickLi
                     }
                     setAddressData(addressList);
                 } else {
-                    mPullRefreshListView.onRefreshComplete();
+                    setAddressData(new ArrayList<AddressDetailEntity>());
                 }
             } catch (ServiceException e) {
                 mPullRefreshListView.onRefreshComplete();
@@ -442,6 +443,7 @@ public class AddressListChooseActivity extends BaseActivity implements OnClickLi
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
+            mPullRefreshListView.onRefreshComplete();
             getVolleyErrorTitle(error);
         }
     };
