@@ -146,6 +146,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 200 returning result code 100 reaches jumpNextActivity.
 		if (requestCode == 200 && resultCode == 100) {
 			jumpNextActivity();
