@@ -85,6 +85,12 @@ public class ForgetsPassActivity extends BaseActivity implements View.OnClickLis
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         HeaderWidget headerWidget = new HeaderWidget(this, 28, headerCallback);
         headerWidget.setId(HEADERWIDGET);
