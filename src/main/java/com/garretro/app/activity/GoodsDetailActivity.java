@@ -1052,10 +1052,12 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
     private void getIntentDatas() {
         goodsDetailEntity = (GoodsDetailEntity) getIntent().getSerializableExtra("goodsItem");
         if (goodsDetailEntity != null) {
-            // On this path the goods record comes from the intent, so no coupon, activity or stock
-            // request is made. As a result isAddButtonEnable stays false and the add button has no
-            // effect.
+            // On this path the goods record comes from the intent, so no coupon or activity
+            // request is made. The stock request still decides whether the add button is enabled.
+            isPreSale = goodsDetailEntity.getIsPreSale() == 1;
             setGoodsInfo();
+            setWebViewDatas(goodsDetailEntity);
+            getShangpinkucunInfo(goodsDetailEntity.getGoodsId());
         } else {
             // A goodsId of -1 means neither extra was supplied. In that case nothing is loaded and
             // the page shows only its empty layout.
@@ -1292,7 +1294,9 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
                 break;
             case QUAN:
                 // Opening coupons needs goodsDetailEntity to be loaded.
-                IntentUtils.jumpYouhuiquanActivity(this, goodsDetailEntity.getGoodsId());
+                if (goodsDetailEntity != null) {
+                    IntentUtils.jumpYouhuiquanActivity(this, goodsDetailEntity.getGoodsId());
+                }
                 break;
             default:
                 break;
@@ -1526,8 +1530,11 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
                 // A district selection is the point where pid, cid and aid are all known. Because
                 // of that, the delivery estimate is requested here.
                 aid = quLists.get(position).getId() + "";
-                // goodsDetailEntity must be loaded before any district is selected. pid and cid
+                // No estimate is requested until goodsDetailEntity is loaded. pid and cid
                 // come from the earlier province and city selections.
+                if (goodsDetailEntity == null) {
+                    return;
+                }
                 if (goodsDetailEntity.getIsPhysical() == 1) {//现货
                     goodsOtdBySale(pid, cid, aid, StringUtils.getStringDateNoTime());
                 } else if (goodsDetailEntity.getIsPreSale() == 1) {//预售
