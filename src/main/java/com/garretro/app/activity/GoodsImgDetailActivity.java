@@ -73,7 +73,8 @@ public class GoodsImgDetailActivity extends BaseActivity {
 			
 			@Override
 			public void run() {
-				mWebView.loadUrl("javascript:addImages('" + getDatas(itemList)  +"'" + ")");
+				String arg = JSONObject.quote(String.valueOf(getDatas(itemList))).replace("%", "\\u0025");
+				mWebView.loadUrl("javascript:addImages(" + arg + ")");
 				ProgressDialogUtil.dismiss();
 			}
 		}, 1500);

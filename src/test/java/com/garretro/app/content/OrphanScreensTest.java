@@ -143,7 +143,7 @@ public class OrphanScreensTest extends AppTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsImgDetailActivity.class).putExtra("goodsItem", goods);
 		final GoodsImgDetailActivity images = start(GoodsImgDetailActivity.class, intent);
 		waitUntil("the images", () -> lastUrl(images).startsWith("javascript:addImages"));
-		assertTrue(lastUrl(images), lastUrl(images).contains(goods.getDetailImgList().get(0).getsUrl().replace("/", "\\/")));
+		assertTrue(lastUrl(images), lastUrl(images).contains(goods.getDetailImgList().get(0).getsUrl().replace("/", "\\\\\\/")));
 	}
 
 	@Test
