@@ -3,6 +3,7 @@ package com.garretro.app.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -364,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 * 请求验证码图片
 	 */
 	public void setYanzhengma(){
-		String urls = "https://www.shop.example/api/members/getCaptcha?mobile="+userEt.getText().toString()+"&"+ new Random().nextDouble();
+		String urls = "https://www.shop.example/api/members/getCaptcha?mobile="+Uri.encode(userEt.getText().toString())+"&"+ new Random().nextDouble();
 		Log.v("LoginActivity", "setYanzhengma = "+urls);
 		mYanzhengmaLoadView.setImageUrl(urls);
 	}
