@@ -181,6 +181,9 @@ public class MoveListActivity extends BaseActivity{
 		
 		//因为返回的是从第 几页到最后页  如果是最后一页
 		if(page.isLastPage()){
+			if(page.isFirstPage()){
+				this.dataLists.clear();
+			}
 			this.dataLists.addAll(dataLists);
 			mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}else{
@@ -200,6 +203,16 @@ public class MoveListActivity extends BaseActivity{
 	}
 
 	/**
+	 * 请求失败或没有数据时 结束刷新 并回退页码
+	 */
+	private void onLoadFailed(){
+		mPullRefreshListView.onRefreshComplete();
+		if(pageNum>1){
+			pageNum--;
+		}
+	}
+
+	/**
 	 * 获取视频列表的callback
 	 */
 	private VolleyController.VolleyCallback vodeoListCallback=new VolleyController.VolleyCallback() {
@@ -211,17 +224,18 @@ public class MoveListActivity extends BaseActivity{
 			try {
 				VideoParser parser=new VideoParser();
 				ApiResult result=parser.executeToObject(response);
-				// A null or empty page disables both pull directions, so neither refresh nor
-				// load-more can be started afterwards.
+				// A null or empty page ends the refresh and leaves only pull-down enabled.
 				if(result.getDataList()!=null && result.getDataList().size()!=0){
 					List<VideoEntity> itemLists=StringUtils.parserResultList(result, new VideoEntity());
 					PageEntity page=result.getPageState();
 					setRefreshDatas(page,itemLists);
 				}else{
-					mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+					onLoadFailed();
+					mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				
 			} catch (ServiceException e) {
+				onLoadFailed();
 				showErrorTitle(e.getMessage());
 			}
 				
@@ -229,6 +243,7 @@ public class MoveListActivity extends BaseActivity{
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
+			onLoadFailed();
 			getVolleyErrorTitle(error);
 		}
 	};
