@@ -157,6 +157,13 @@ public class NewMovieActivity extends BaseActivity {
 		getVideoList(pageNum);
 	}
 
+	private void onLoadFailed() {
+		mPullRefreshListView.onRefreshComplete();
+		if (pageNum > 1) {
+			pageNum--;
+		}
+	}
+
 	/**
 	 * 下拉刷新数据显示
 	 * 
@@ -230,15 +237,16 @@ public class NewMovieActivity extends BaseActivity {
 				ApiResult apiResult = parser.executeToObject(response);
 				if (apiResult.getDataList() == null
 						|| apiResult.getDataList().size() == 0) {
-					// An empty page turns off both pull directions. No further refresh or
-					// load-more can start from this screen after that.
-					mPullRefreshListView.setMode(Mode.DISABLED);
+					// An empty page ends the refresh and leaves only pull-down enabled.
+					onLoadFailed();
+					mPullRefreshListView.setMode(Mode.PULL_FROM_START);
 				} else {
 					List<VideoEntity> lists = StringUtils.parserResultList(apiResult, new VideoEntity());
 					PageEntity pageEntity = apiResult.getPageState();
 					setRefreshDatas(pageEntity, lists);
 				}
 			} catch (ServiceException e) {
+				onLoadFailed();
 				showErrorTitle(e.getMessage());
 			}
 
@@ -247,6 +255,7 @@ public class NewMovieActivity extends BaseActivity {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
+			onLoadFailed();
 			getVolleyErrorTitle(error);
 		}
 	};
