@@ -232,6 +232,7 @@ public class NowPayActivity extends BaseActivity implements View.OnClickListener
                 162, headerCallback);
         headerWidgetError.setId(HEADERWIDGETERROR);
         rootLayout.addView(headerWidgetError);
+        headerWidgetError.setVisibility(View.GONE);
         errorRelativeLayout = new RelativeLayout(this);
         errorRelativeLayout.setBackgroundColor(Color.rgb(245, 246, 247));
         RelativeLayout.LayoutParams emptyLayoutParams = new RelativeLayout.LayoutParams(
@@ -549,11 +550,12 @@ public class NowPayActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
-        // A network failure only reports the error. The view stays as it is, without switching to
-        // the error layout.
+        // A network failure reports the error and switches to the error layout with the resubmit
+        // button.
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
+            setIsErrorTijiao(true);
             getVolleyErrorTitle(error);
         }
     };
@@ -691,7 +693,6 @@ public class NowPayActivity extends BaseActivity implements View.OnClickListener
         // through addOrderAction before the payment list is requested.
         case LIJIZHIFUERROR:
             getIntentData();
-            getPayList();
             break;
         }
     }
