@@ -1501,10 +1501,14 @@ public class OrderCommitActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Assumes a logged-in user: getUser_2() is dereferenced without a check.
+	 * Without a logged-in user no request is made and the empty address text stays shown.
 	 */
 	private void getDefaultAddress()
 	{
+		if (app.getUser_2() == null)
+		{
+			return;
+		}
 		ProgressDialogUtil.showProgress(OrderCommitActivity.this,
 										getString(R.string.loading_data_title));
 		Map<String, String> bodyMap = new HashMap<String, String>();
