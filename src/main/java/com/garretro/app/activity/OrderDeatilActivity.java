@@ -238,6 +238,14 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
 		getOrderInfo(orderId);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void getIntentData() {
 		Intent intent = getIntent();
 		orderId = intent.getStringExtra("orderId");
@@ -1059,7 +1067,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
 				btomRelaLayout.setVisibility(View.VISIBLE);
 				return;
 			}
-			btomLineLayout.setVisibility(View.GONE);
+			btomRelaLayout.setVisibility(View.GONE);
 		}
 
 	}
@@ -1134,6 +1142,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
 				createBtn(ychakankaquan, false, CHAKANKAQUAN,
 						R.string.chakankaquan);// 查看卡券
 				createBtn(jzaicihoumai, true, ZAICIGOUMAI, R.string.zaicigoumai);// 再次购买
+				btomRelaLayout.setVisibility(View.VISIBLE);
 				return;
 			}
 
@@ -1241,13 +1250,17 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
 		tv.setOnClickListener(this);
 	}
 
+	private CountDownTimer timer;
+
 	/**
-	 * The timer is not kept in a field and is never cancelled. Every call, which is once per
-	 * successful load of an unpaid order and so once per onResume, starts a new countdown
-	 * alongside any earlier one.
+	 * The timer is kept in a field. Every call, which is once per successful load of an unpaid
+	 * order, cancels any earlier countdown before starting a new one; onPause cancels it too.
 	 */
 	private void startCountDownTime(long time) {
-		CountDownTimer timer = new CountDownTimer(time, 1000) {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new CountDownTimer(time, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
