@@ -413,6 +413,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 					removeLastView(itemLists);
 					dataLists.addAll(itemLists);
 				} else {
+					removeLastView(itemLists);
 					dataLists.addAll(itemLists);
 				}
 			} else {
@@ -473,6 +474,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		public void onResponse(String response) {
 			// Dismissed first, so the dialog closes on every path, including parse errors.
 			ProgressDialogUtil.dismiss();
+			mPullRefreshListView.onRefreshComplete();
 			try {
 				OrderListParser parser = new OrderListParser();
 				ApiResult result = parser.executeToObject(response);
@@ -482,6 +484,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 					mPullRefreshListView.setMode(Mode.DISABLED);
 					emptyLayout.setVisibility(View.VISIBLE);
 				} else {
+					emptyLayout.setVisibility(View.GONE);
 					List<OrderInfoEntity> itemLists = StringUtils
 							.parserResultList(result, new OrderInfoEntity());
 					PageEntity page = result.getPageState();
@@ -496,6 +499,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
+			mPullRefreshListView.onRefreshComplete();
 			getVolleyErrorTitle(error);
 		}
 	};

@@ -19,6 +19,7 @@ import com.garretro.app.activity.OrderListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,12 +114,25 @@ public class OrderListTest extends OrdersSteps {
 
 	@Test
 	public void rowPaysAPendingOrderWithoutMakingItAgain() throws Exception {
-		OrderListActivity list = orderList(UNPAID);
+		final OrderListActivity list = orderList(UNPAID);
 		tap(row(list, "订单号：100000000008"), "立即支付");
 		NowPayActivity pay = startNext(NowPayActivity.class);
 		View screen = content(pay);
 		assertNotNull(findText(screen, "100.00"));
 		assertNotNull(findText(screen, "共2件"));
 		assertEquals(8, server("order/list", "pageNumber=1").getJSONObject("result").getInt("totalRow"));
+		server("order/oprationOrder", "orderId=100000000008&opration=-2");
+		final String empty = list.getString(R.string.order_empty_title);
+		backTo(list);
+		waitUntil("the emptied tab", () -> findText(content(list), empty) != null);
+		server("order/add", "addrId=2001&source=2&goodsList=101:1&orderType=0&tostr=&invoiceType=0");
+		backTo(list);   // a new unpaid order shows, no longer under the empty notice
+		waitUntil("the new order", () -> orderIds(list).size() == 1 && findText(content(list), empty) == null);
+	}
+
+	/** The host's pause and resume when the user leaves the screen and comes back. */
+	private static void backTo(OrderListActivity list) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
 	}
 }
