@@ -141,12 +141,13 @@ public class PlanOrderActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Only the first widget that has been built is refreshed, because the branches are
-		// exclusive. Nothing is refreshed before a list response has arrived.
+		// Each widget that has been built is refreshed. Nothing is refreshed before a list
+		// response has arrived.
 		if(taocankaoView != null && taocankaoView instanceof TaocankaWidgth) {
 			TaocankaWidgth taocankaWidgth = (TaocankaWidgth) taocankaoView;
 			taocankaWidgth.bedinReshData();
-		}else if(yushouView != null && yushouView instanceof YushouWidgth){
+		}
+		if(yushouView != null && yushouView instanceof YushouWidgth){
 			YushouWidgth yushouWidgth = (YushouWidgth) yushouView;
 			yushouWidgth.bedinReshData();
 		}
@@ -184,6 +185,7 @@ public class PlanOrderActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
+			isrequestTaocan = false;
 			getVolleyErrorTitle(error);
 		}
 	};
@@ -206,6 +208,7 @@ public class PlanOrderActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
+			isrequestOeder = false;
 			getVolleyErrorTitle(error);
 		}
 	};
