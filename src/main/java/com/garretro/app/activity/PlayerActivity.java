@@ -117,6 +117,8 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         } catch (Exception e) {
 
             e.printStackTrace();
+            ProgressDialogUtil.dismiss();
+            finish();
         }
     }
 
