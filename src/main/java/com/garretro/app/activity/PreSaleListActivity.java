@@ -140,6 +140,7 @@ public class PreSaleListActivity extends BaseActivity implements View.OnClickLis
                     setDataChange(itemLists);
                 }
             } catch (ServiceException e) {
+                mPullRefreshListView.onRefreshComplete();
                 showErrorTitle(e.getMessage());
             }
         }
@@ -147,6 +148,7 @@ public class PreSaleListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
+            mPullRefreshListView.onRefreshComplete();
             ToastUtil.showShortToast(PreSaleListActivity.this, getVolleyErrorTitle(error));
         }
     };
