@@ -387,9 +387,15 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
                     PageEntity pageItem = result.getPageState();
                     setMoreDatas(pageItem, goodsLists);
                 } else {
+                    if (pageNum > 1)
+                        pageNum--;
+                    mPullToRefreshGridView.onRefreshComplete();
                     replaceData();
                 }
             } catch (ServiceException e) {
+                if (pageNum > 1)
+                    pageNum--;
+                mPullToRefreshGridView.onRefreshComplete();
                 showErrorTitle(e.getMessage());
             }
         }
@@ -397,6 +403,9 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
+            if (pageNum > 1)
+                pageNum--;
+            mPullToRefreshGridView.onRefreshComplete();
             getVolleyErrorTitle(error);
         }
     };
