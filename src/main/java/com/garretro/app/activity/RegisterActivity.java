@@ -625,6 +625,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	};
 	
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void sendCode(String phone) {
 		Map<String, String> bodyMap = new HashMap<String, String>();
 		bodyMap.put("mobile", phone);
