@@ -88,14 +88,9 @@ public class ShoopingCartActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case REMOCEMSG:
-				// Drops every other message still pending on this handler, so of several removals
-				// queued within the delay only the one handled first takes effect.
-				removeCallbacksAndMessages(null);
-				// The Integer is unboxed into an int, so List.remove(int) removes by index.
-				// Passing msg.obj directly would call remove(Object), which would look for an
-				// equal entity and not find one.
-				int position = (Integer) msg.obj;
-				arrayList.remove(position);
+				// Each queued removal carries the entity itself, so several removals queued
+				// within the delay each take effect even though indexes shift in between.
+				arrayList.remove(msg.obj);
 				// Setting the adapter again makes the list rebuild its rows from the shortened
 				// data.
 				mSwipeMenuListView.setAdapter(adapter);
@@ -432,7 +427,7 @@ public class ShoopingCartActivity extends BaseActivity implements View.OnClickLi
 
 						Message msg = mHandler.obtainMessage();
 						msg.what = REMOCEMSG;
-						msg.obj = position;
+						msg.obj = arrayList.get(position);
 						// The local removal runs 300 ms later. The entity read just below is
 						// therefore still the one at this position.
 						mHandler.sendMessageDelayed(msg, 300);
@@ -545,7 +540,7 @@ public class ShoopingCartActivity extends BaseActivity implements View.OnClickLi
 
 				Message msg = mHandler.obtainMessage();
 				msg.what = REMOCEMSG;
-				msg.obj = position;
+				msg.obj = arrayList.get(position);
 				mHandler.sendMessageDelayed(msg, 300);
 				ShoopingCartEntity item = arrayList.get(position);
 				CartListManagerUtils.removeCart(item);
