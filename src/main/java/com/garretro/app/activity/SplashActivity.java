@@ -40,6 +40,8 @@ public class SplashActivity extends BaseActivity {
 
     private RelativeLayout rootLayout;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,6 +52,13 @@ public class SplashActivity extends BaseActivity {
         rootLayout.setLayoutParams(rootLayoutParams);
         setContentView(rootLayout);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -68,6 +77,9 @@ public class SplashActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case JUMPWHAT:
                     // Drops any other pending messages, so a second JUMPWHAT already queued cannot
@@ -84,6 +96,9 @@ public class SplashActivity extends BaseActivity {
 
                         @Override
                         public void onFinish() {
+                            if (destroyed) {
+                                return;
+                            }
                             IntentUtils.jumpHomeActivity(SplashActivity.this);
                             // Build.VERSION.SDK is a string, hence the parse.
                             // overridePendingTransition exists from API level 5.
