@@ -346,7 +346,7 @@ public class TaocankaListActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
-			getVolleyErrorTitle(error);
+			ToastUtil.showShortToast(TaocankaListActivity.this, getVolleyErrorTitle(error));
 		}
 	};
 	
