@@ -267,6 +267,12 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
 			// The flag is set only when both checks pass, just before the service is started.
 			STZApplication.application.setIsDownLoading(true);
 			IntentUtils.jumpUpdateService(this, versionEntity);
+			// The application context is used because this activity finishes right after, and the
+			// toast must outlive it.
+			Toast.makeText(getApplicationContext(),
+					this.getString(R.string.app_version_uploading),
+					Toast.LENGTH_SHORT).show();
+			this.finish();
 		}
 	}
 
@@ -275,12 +281,6 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
 		switch (arg0.getId()) {
 		case CONFIRMTTITLE:// 立即更新
 			updateApp(versionEntity);
-			// The application context is used because this activity finishes right after, and the
-			// toast must outlive it.
-			Toast.makeText(getApplicationContext(),
-					this.getString(R.string.app_version_uploading),
-					Toast.LENGTH_SHORT).show();
-			this.finish();
 			break;
 		case CANCLETITLE:// 取消
 			this.finish();

@@ -82,13 +82,17 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void updateFromSettingsStartsTheDownload() throws Exception {
 		post("__test/upgrade", "versionCode=2");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final SettingActivity settings = settings();
 		tapRow(settings, "检查更新");
 		waitUntil("the update screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
 		UpdateVersionActivity update = startNext(UpdateVersionActivity.class);
 		assertNotNull(findText(content(update), "最新版本：1.1"));
 		assertNotNull(findText(content(update), "以后再说"));   // not forced
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		clickText(update, "立即更新");   // without storage the screen stays and says why
+		assertEquals(update.getString(R.string.unmounted), ShadowToast.getTextOfLatestToast());
+		assertFalse(update.isFinishing());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		clickText(update, "立即更新");
 		assertTrue(update.isFinishing());
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
