@@ -19,6 +19,7 @@ import com.garretro.app.service.entity.ExpressEntity;
 import com.garretro.app.utils.ResolutionUtil;
 import com.garretro.app.widget.HeaderWidget;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -102,6 +103,7 @@ public class WuliuDetailDingDanActivity extends BaseActivity {
             List<ExpressDataEntity> mExpressDataEntityList = expressEntity.getExpressDataEntityList();
             if (mExpressDataEntityList != null) {
                 // newest entry first
+                mExpressDataEntityList = new ArrayList<ExpressDataEntity>(mExpressDataEntityList);
                 Collections.reverse(mExpressDataEntityList);
                 for (int i=0;i<mExpressDataEntityList.size();i++){
                     String time=mExpressDataEntityList.get(i).getAcceptTime();

@@ -87,6 +87,9 @@ public class OrderDetailTest extends OrdersSteps {
 		assertNotNull(findText(trace, "圆通速递"));
 		assertNotNull(findText(trace, "YT9876543202"));
 		assertNotNull(findText(trace, "快件正在派送中"));
+		tap(content(detail), "查看物流");   // a second look still lists the newest entry first
+		String second = texts(content(startNext(WuliuDetailDingDanActivity.class))).toString();
+		assertTrue(second, second.indexOf("快件正在派送中") < second.indexOf("快件已揽收"));
 	}
 
 	@Test
