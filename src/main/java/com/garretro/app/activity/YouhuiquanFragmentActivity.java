@@ -236,6 +236,7 @@ public class YouhuiquanFragmentActivity extends BaseActivity implements View.OnC
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
+			isrequestUse = false;
 			getVolleyErrorTitle(error);
 		}
 	};
@@ -277,6 +278,7 @@ public class YouhuiquanFragmentActivity extends BaseActivity implements View.OnC
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
+			isrequestGuoqi = false;
 			getVolleyErrorTitle(error);
 		}
 	};
