@@ -492,10 +492,12 @@ public class YushouCaifenUseActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, including the return from the address chooser. Each response
-		// resets the shown date, selectTimeInMillis and shipedTime to the first server entry, so a
-		// date picked earlier is replaced.
-		preSaleDefaultTime();
+		// Runs until the default times have loaded, so a return from the address chooser keeps
+		// a date picked earlier. The response sets the shown date, selectTimeInMillis and
+		// shipedTime to the first server entry.
+		if (preTimeLists == null) {
+			preSaleDefaultTime();
+		}
 	}
 
 	/**

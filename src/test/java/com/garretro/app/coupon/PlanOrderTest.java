@@ -3,11 +3,14 @@ package com.garretro.app.coupon;
 import static com.garretro.app.coupon.CouponTest.open;
 import static com.garretro.app.coupon.CouponTest.tapExact;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,9 +20,12 @@ import com.garretro.app.activity.PlanOrderActivity;
 import com.garretro.app.activity.YushouCaifenUseActivity;
 import com.garretro.app.utils.IntentUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -117,7 +123,18 @@ public class PlanOrderTest extends AppTestBase {
 	@Test
 	public void splitRefusesUnservedAddress() {
 		final YushouCaifenUseActivity split = split();
+		tapExact(content(split), "送货日期");
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(2099, 0, 1);   // held to the last date offered
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		List<String> shown = texts(content(split));
+		String picked = shown.get(shown.indexOf("送货日期") + 1);
 		chooseAddress(split, "收货人：张三", "王五");
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(split);   // the host's pause for the chooser
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(split);
+		settle();
+		assertNotNull("the picked date stays", exact(content(split), picked));
 		tapExact(content(split), "保存");
 		waitUntil("the refusal", () -> "收货地址不在配送范围内".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(split).getNextStartedActivity());
