@@ -136,6 +136,16 @@ public class ZixunListActivity extends BaseActivity {
 	}
 
 	/**
+	 * 请求失败：结束刷新状态，上拉失败时回退页码
+	 */
+	private void onLoadFailed() {
+		mPullRefreshListView.onRefreshComplete();
+		if (pageNum > 1) {
+			pageNum--;
+		}
+	}
+
+	/**
 	 * 根据分页状态更新列表数据
 	 */
 	private void setRefreshDatas(PageEntity page, List<ZiXunItemCartEntity> dataLists) {
@@ -174,10 +184,15 @@ public class ZixunListActivity extends BaseActivity {
 			try {
 				ZiXunParser parser = new ZiXunParser();
 				ApiResult result = parser.executeToObject(response);
-				// A null or empty page turns off pulling in both directions. After that, the list
-				// cannot be refreshed or extended by pulling.
+				// A null or empty page ends paging: pull-up is turned off and pull-down stays
+				// available. An empty first page clears the list.
 				if (result.getDataList() == null || result.getDataList().size() == 0) {
-					mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+					mPullRefreshListView.onRefreshComplete();
+					if (pageNum == 1) {
+						dataLists.clear();
+						adapter.replaceDatas(dataLists);
+					}
+					mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
 					List<ZiXunItemCartEntity> itemLists = StringUtils.parserResultList(result, new ZiXunItemCartEntity());
 					PageEntity page = result.getPageState();
@@ -187,6 +202,7 @@ public class ZixunListActivity extends BaseActivity {
 			} catch (ServiceException e) {
 				// 服务器错误
 				showErrorTitle(e.getMessage());
+				onLoadFailed();
 			}
 		}
 
@@ -194,6 +210,7 @@ public class ZixunListActivity extends BaseActivity {
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
 			getVolleyErrorTitle(error);
+			onLoadFailed();
 		}
 	};
 
