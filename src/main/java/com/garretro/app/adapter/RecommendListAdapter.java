@@ -44,6 +44,8 @@ public class RecommendListAdapter extends BaseAdapter {
         } else if (mHomeInitEntity.getHomeRecommendGoods() != null &&
                 mHomeInitEntity.getHomeRecommendGoods().size() > 0) {
             count = 2;
+        } else {
+            count = 1;
         }
         return count;
     }
