@@ -66,8 +66,8 @@ public class ActivityListFragment extends BaseFragment implements View.OnClickLi
         }
     };
     /**
-     * An empty or missing list shows the empty panel and switches pull-to-refresh off. A non-empty
-     * list replaces the adapter data and hides the panel.
+     * An empty or missing list shows the empty panel; pull-down stays on. A non-empty list
+     * replaces the adapter data and hides the panel.
      */
     private VolleyController.VolleyCallback activityssTypeListsCallback = new VolleyController.VolleyCallback() {
         @Override
@@ -79,9 +79,9 @@ public class ActivityListFragment extends BaseFragment implements View.OnClickLi
                 ActivitysTypeParser parser = new ActivitysTypeParser();
                 ApiResult result = parser.executeToObject(response);
                 if (result.getDataList() == null || result.getDataList().size() == 0) {
-                    // With the mode DISABLED, this screen can no longer be pulled to reload after
-                    // an empty result.
-                    mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                    // Pull-down stays on, so the screen can be pulled to reload after an empty
+                    // result.
+                    mPullRefreshListView.onRefreshComplete();
                     emptyLayout.setVisibility(View.VISIBLE);
                     ProgressDialogUtil.dismiss();
                 } else {
@@ -93,6 +93,7 @@ public class ActivityListFragment extends BaseFragment implements View.OnClickLi
                 // Parse failures only raise a toast; the current list and the empty panel keep
                 // their state.
                 showErrorTitle(e.getMessage());
+                mPullRefreshListView.onRefreshComplete();
             }
 
         }
@@ -101,6 +102,7 @@ public class ActivityListFragment extends BaseFragment implements View.OnClickLi
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
             showErrorTitle(getVolleyErrorTitle(error));
+            mPullRefreshListView.onRefreshComplete();
         }
     };
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {

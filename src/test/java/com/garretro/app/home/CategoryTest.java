@@ -113,7 +113,7 @@ public class CategoryTest extends HomeSteps {
 	}
 
 	@Test
-	public void activitiesTabListsActivitiesAndRefreshes() {
+	public void activitiesTabListsActivitiesAndRefreshes() throws Exception {
 		HomeActivity home = tab(2);
 		final ListView list = list(home, ActivitysTypeAdapter.class);
 		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
@@ -122,6 +122,10 @@ public class CategoryTest extends HomeSteps {
 		assertTrue(pull.isRefreshing());
 		waitUntil("the refresh", () -> !pull.isRefreshing());
 		assertNull(findText(content(home), "暂无活动"));
+		post("__test/endActivities", "");
+		drag(pull, 1000);   // an empty reload ends the refresh, shows the empty state and can be pulled again
+		waitUntil("the empty refresh", () -> !pull.isRefreshing() && findText(content(home), "暂无活动") != null);
+		assertTrue(pull.isPullToRefreshEnabled());
 	}
 
 	@Test
