@@ -71,6 +71,7 @@ public class GoodsTypeFragment extends BaseFragment {
                 // A null list and a zero-length list are treated the same.
                 if (result.getDataList() == null || result.getDataList().size() == 0) {
                     ToastUtil.testShow(getActivity(),getString(R.string.result_get_data_error));
+                    mPullRefreshListView.onRefreshComplete();
                     ProgressDialogUtil.dismiss();
                 } else {
                     List<GoodsTypeEntity> typeLists = StringUtils.parserResultList(result, new GoodsTypeEntity());
@@ -78,6 +79,7 @@ public class GoodsTypeFragment extends BaseFragment {
                 }
             } catch (ServiceException e) {
                 showErrorTitle(e.getMessage());
+                mPullRefreshListView.onRefreshComplete();
             }
 
         }
@@ -86,6 +88,7 @@ public class GoodsTypeFragment extends BaseFragment {
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
             showErrorTitle(getVolleyErrorTitle(error));
+            mPullRefreshListView.onRefreshComplete();
         }
     };
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
