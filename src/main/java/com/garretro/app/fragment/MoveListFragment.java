@@ -168,16 +168,21 @@ public class MoveListFragment extends BaseFragment {
             try {
                 VideoParser parser = new VideoParser();
                 ApiResult result = parser.executeToObject(response);
-                // A null or empty page switches off both pull directions and leaves the shown rows
-                // as they are.
+                // A null or empty page ends the refresh, leaves only pull-down enabled and leaves the
+                // shown rows as they are.
                 if (result.getDataList() == null || result.getDataList().size() == 0) {
-                    mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                    mPullRefreshListView.onRefreshComplete();
+                    mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     List<VideoEntity> itemLists = StringUtils.parserResultList(result, new VideoEntity());
                     PageEntity page = result.getPageState();
                     setRefreshDatas(page, itemLists);
                 }
             } catch (ServiceException e) {
+                mPullRefreshListView.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showErrorTitle(e.getMessage());
             }
         }
@@ -185,18 +190,25 @@ public class MoveListFragment extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
+            mPullRefreshListView.onRefreshComplete();
+            if (pageNum > 1) {
+                pageNum--;
+            }
             getVolleyErrorTitle(error);
         }
     };
 
     /**
      * Branch order matters: isLastPage is tested first. A response that is both first and last
-     * page is appended rather than replacing the rows. Only the last page limits pulling to
+     * page replaces the rows. Only the last page limits pulling to
      * pull-down.
      */
     private void setRefreshDatas(PageEntity page, List<VideoEntity> dataLists) {
         mPullRefreshListView.onRefreshComplete();
         if (page.isLastPage()) {
+            if (page.isFirstPage()) {
+                this.dataLists.clear();
+            }
             this.dataLists.addAll(dataLists);
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else if (page.isFirstPage()) {
