@@ -219,6 +219,7 @@ public class ProductTypeFragment extends BaseFragment {
                     setProductTypeLists(typeLists);
                 }
             } catch (ServiceException e) {
+                ProgressDialogUtil.dismiss();
                 showErrorTitle(e.getMessage());
             }
         }
@@ -276,9 +277,11 @@ public class ProductTypeFragment extends BaseFragment {
             try {
                 GoodsListParser parserType = new GoodsListParser();
                 ApiResult result = parserType.executeToObject(response);
-                // An empty page redraws the current list without changing the pull mode. After a
+                // An empty page redraws the current list and turns pulling off. After a
                 // category switch, this shows an empty grid.
                 if (result.getDataList() == null || result.getDataList().size() == 0) {
+                    mPullToRefreshGridView.onRefreshComplete();
+                    mPullToRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
                     adapter.replaceData(dataSources);
                 } else {
                     List<GoodsDetailEntity> goodsLists = StringUtils.parserResultList(result, new GoodsDetailEntity());
@@ -286,6 +289,8 @@ public class ProductTypeFragment extends BaseFragment {
                     setMoreDatas(pageItem, goodsLists);
                 }
             } catch (ServiceException e) {
+                mPullToRefreshGridView.onRefreshComplete();
+                if (pageNum > 1) pageNum--;
                 showErrorTitle(e.getMessage());
             }
         }
@@ -293,6 +298,8 @@ public class ProductTypeFragment extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
+            mPullToRefreshGridView.onRefreshComplete();
+            if (pageNum > 1) pageNum--;
             getVolleyErrorTitle(error);
         }
     };
