@@ -69,7 +69,7 @@ public class ProductTypeFragment1 extends BaseFragment {
         mPullRefreshListView.setLayoutParams(mListViewParams);
         rootLayout.addView(mPullRefreshListView);
         mPullRefreshListView.setOnRefreshListener(mOnRefreshListener);
-        mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullRefreshListView.setOnItemClickListener(mOnItemClickListener);
         return rootLayout;
     }
