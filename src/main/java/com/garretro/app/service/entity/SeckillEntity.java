@@ -160,10 +160,10 @@ public class SeckillEntity extends BaseEntity {
 				freez = json.optInt("freez");
 				bigPic = json.optString("bigPic");
 				store = json.optInt("store");
-				uptime = json.optInt("uptime");
+				uptime = json.optLong("uptime");
 				marketable = json.optInt("marketable");
 				unit = json.optString("unit");
-				downtime = json.optInt("downtime");
+				downtime = json.optLong("downtime");
 				price = json.optDouble("price");
 				name = json.optString("name");
 				place = json.optString("place");
