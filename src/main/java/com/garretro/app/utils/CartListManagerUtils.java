@@ -33,7 +33,7 @@ public class CartListManagerUtils {
 	public static void removeCart(ShoopingCartEntity cart) {
 		for (int i = 0; i < cartLists.size(); i++) {
 			if (cart.getCartId() == cartLists.get(i).getCartId()) {
-				cartLists.remove(i);
+				cartLists.remove(i--);
 			}
 		}
 	}
