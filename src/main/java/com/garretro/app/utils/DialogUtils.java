@@ -28,7 +28,9 @@ public class DialogUtils {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case DIALOG_SHOW_WHAT:
-				dismissDialog();
+				if (msg.obj == dialog) {
+					dismissDialog();
+				}
 				break;
 			default:
 				break;
@@ -79,17 +81,19 @@ public class DialogUtils {
 		dialog = new FilletAlertDialog(context, title, message, index,
 				t3_message, type, t4_message, actionCallback, false);
 		dialog.show();
-		// Clearing every queued message on dismiss stops a pending timeout from closing a later
-		// dialog held in the same static field.
+		// Clearing this dialog's queued timeout on dismiss; the timeout only closes the dialog it
+		// was queued for, never a later dialog held in the same static field.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				mHandler.removeCallbacksAndMessages(null);// 取消队列里的所有消息
+				mHandler.removeMessages(DIALOG_SHOW_WHAT, dialog);
 			}
 		});
 		// Closes the dialog after DIALOG_SHOW_TIME, 5000 ms, unless it is dismissed first.
-		mHandler.sendEmptyMessageDelayed(DIALOG_SHOW_WHAT, DIALOG_SHOW_TIME);
+		mHandler.sendMessageDelayed(
+				mHandler.obtainMessage(DIALOG_SHOW_WHAT, dialog),
+				DIALOG_SHOW_TIME);
 	}
 
 	public static void showNoAlertDialog(Context context, String title,
@@ -161,6 +165,7 @@ public class DialogUtils {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
+			dialog = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
