@@ -32,6 +32,7 @@ public class ProgressDialogUtil {
                 }
             }
             progressList.clear();
+            progress = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
