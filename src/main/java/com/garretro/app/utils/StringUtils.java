@@ -138,7 +138,7 @@ public class StringUtils {
     public static String formatLongToTimeStr(Long l) {
         int minute = 0;
         int second = l.intValue() / 1000;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             int second1 = second % 60;
         }
@@ -163,6 +163,9 @@ public class StringUtils {
                 } catch (IOException e) {
                     i++;
                 }
+            }
+            if (i >= 3) {
+                return null;
             }
             return sb.toString();
         } else {
