@@ -95,6 +95,7 @@ public class AddressListItem extends RelativeLayout implements View.OnClickListe
 					}
 				}catch (JSONException e){
 					e.printStackTrace();
+					showErrorTitle("删除地址失败");
 				}
 			} catch (ServiceException e){
 				showErrorTitle(e.getMessage());
@@ -103,10 +104,9 @@ public class AddressListItem extends RelativeLayout implements View.OnClickListe
 
 		@Override
 		public void onErrorResponse(VolleyError e) {
-			// Closes the dialog on network failure too. The returned message is not passed on
-			// here.
+			// Closes the dialog on network failure too and shows the returned message.
 			ProgressDialogUtil.dismiss();
-			getVolleyErrorTitle(e);
+			showErrorTitle(getVolleyErrorTitle(e));
 		}
 	};
 	
@@ -134,6 +134,7 @@ public class AddressListItem extends RelativeLayout implements View.OnClickListe
 					}
 				}catch (JSONException e){
 					e.printStackTrace();
+					showErrorTitle("设置默认地址失败");
 				}
 			} catch (ServiceException e){
 				showErrorTitle(e.getMessage());
@@ -143,7 +144,7 @@ public class AddressListItem extends RelativeLayout implements View.OnClickListe
 		@Override
 		public void onErrorResponse(VolleyError e) {
 			ProgressDialogUtil.dismiss();
-			getVolleyErrorTitle(e);
+			showErrorTitle(getVolleyErrorTitle(e));
 		}
 	};
 	
