@@ -116,7 +116,9 @@ public class CouponWidgth extends RelativeLayout implements View.OnClickListener
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         adapter.replaceData(dataLists);
-        mPullRefreshListView.setAdapter(adapter);
+        if(page.isFirstPage()){
+            mPullRefreshListView.setAdapter(adapter);
+        }
 	}
 
    
@@ -279,9 +281,15 @@ public class CouponWidgth extends RelativeLayout implements View.OnClickListener
 				CouponListParser parser = new CouponListParser();
 				result = parser.executeToObject(response);
 				
-				// An empty result on any page shows the empty view and turns off both pull
-				// directions.
+				// An empty first page shows the empty view and turns off both pull directions; an
+				// empty later page only ends loading more.
 				if (result.getDataList() == null || result.getDataList().size() == 0) {
+					mPullRefreshListView.onRefreshComplete();
+					if (pageNum > 1) {
+						pageNum--;
+						mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+						return;
+					}
 					mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 					emptyLayout.setVisibility(View.VISIBLE);
 					return;
@@ -296,6 +304,7 @@ public class CouponWidgth extends RelativeLayout implements View.OnClickListener
 				setRefreshDatas(page, itemLists);
 
 			} catch (ServiceException e) {
+				onCouponRequestFailed();
 				showErrorTitle(e.getMessage());
 			}
 		}
@@ -303,7 +312,8 @@ public class CouponWidgth extends RelativeLayout implements View.OnClickListener
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			ProgressDialogUtil.dismiss();
-			getVolleyErrorTitle(error);
+			onCouponRequestFailed();
+			showErrorTitle(getVolleyErrorTitle(error));
 		}
 	};
 	
@@ -318,6 +328,14 @@ public class CouponWidgth extends RelativeLayout implements View.OnClickListener
 			}
 		}
 		return false;
+	}
+
+	/** Ends the pull animation and restores the page number after a failed request. **/
+	private void onCouponRequestFailed() {
+		mPullRefreshListView.onRefreshComplete();
+		if (pageNum > 1) {
+			pageNum--;
+		}
 	}
 
 	/** 通过volley请求错误的类型，得到对应的error显示文字 **/
