@@ -75,6 +75,7 @@ public class DetailPageGroupWidget extends RelativeLayout implements View.OnClic
 				// Only one advance may be pending at a time.
 				mHandler.removeMessages(FINISH);
 				group_view_pager.setCurrentItem(item);
+				mHandler.sendEmptyMessageDelayed(FINISH, CHANGE_TIME);
 
 				break;
 			}
@@ -187,6 +188,9 @@ public class DetailPageGroupWidget extends RelativeLayout implements View.OnClic
 		focus_point.setSource(source.size());
 		group_view_pager.setCurrentItem(1);// 设置起始点从1开始
 		focus_point.setSelctPos(0);
+		if (source.size() > 1) {
+			mHandler.sendEmptyMessageDelayed(FINISH, CHANGE_TIME);
+		}
 
 	}
 
@@ -257,9 +261,29 @@ public class DetailPageGroupWidget extends RelativeLayout implements View.OnClic
 					// swipe.
 					mHandler.removeMessages(FINISH);
 					break;
+				case ViewPager.SCROLL_STATE_IDLE:
+					// A drag or fling removed the queued advance; restart it once the pager settles.
+					if (mDataSource != null && mDataSource.size() > 1 && !mHandler.hasMessages(FINISH)) {
+						mHandler.sendEmptyMessageDelayed(FINISH, CHANGE_TIME);
+					}
+					break;
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mDataSource != null && mDataSource.size() > 1 && !mHandler.hasMessages(FINISH)) {
+			mHandler.sendEmptyMessageDelayed(FINISH, CHANGE_TIME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

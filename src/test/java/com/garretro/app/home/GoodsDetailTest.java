@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.garretro.app.activity.GoodsDetailActivity;
+import com.garretro.app.widget.DetailPageGroupWidget;
 import com.garretro.app.widget.GoodsCountWidget;
 
 import org.junit.Test;
@@ -40,6 +42,8 @@ public class GoodsDetailTest extends HomeSteps {
 			assertNotNull(shown, findText(content(detail), shown));
 		}
 		assertNull(findText(content(detail), "整猪预售立减200元"));
+		final ViewPager pictures = views(find(content(detail), DetailPageGroupWidget.class), ViewPager.class).get(0);
+		waitUntil("the pictures to turn", () -> pictures.getCurrentItem() == 2);
 		plus(detail);
 		clickText(detail, "加入购物车");
 		waitUntil("the added toast", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
