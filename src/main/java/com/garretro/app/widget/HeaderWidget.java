@@ -1890,6 +1890,9 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
                     if (callbackxila != null) {
                         callbackxila.backAction();
                     }
+                    if (callback != null) {
+                        callback.backAction();
+                    }
                 }
             });
             topLayout.addView(appIcon);

@@ -2,6 +2,7 @@ package com.garretro.app.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garretro.app.AppTestBase;
@@ -100,5 +102,21 @@ public class NewsHelpTest extends AppTestBase {
 			assertEquals(topic[0], "https://www.shop.example/help/appContent?code=" + topic[1], lastUrl(page));
 			assertNotNull(topic[0], findText(content(page), topic[0]));   // the header's title
 		}
+		backArrow(content(help)).performClick();
+		assertTrue(help.isFinishing());
+	}
+
+	/** The header's drawn back arrow, which lies over a bare tap zone with the same id. */
+	static View backArrow(View view) {
+		if (view instanceof ImageView && view.getId() == 200 && view.getBackground() != null) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View arrow = backArrow(((ViewGroup) view).getChildAt(i));
+			if (arrow != null) {
+				return arrow;
+			}
+		}
+		return null;
 	}
 }
