@@ -66,7 +66,7 @@ public class HomeTabWidget extends RelativeLayout {
 	LayoutParams topImgParams = new RelativeLayout.LayoutParams(resolution.px2dp2pxWidth(60.0f),
 		resolution.px2dp2pxWidth(60.0f));
 	topImgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-	topImgParams.topMargin = resolution.px2dp2pxHeight(resolution.px2dp2pxHeight(22.0f));
+	topImgParams.topMargin = resolution.px2dp2pxHeight(22.0f);
 	topImg.setLayoutParams(topImgParams);
 	rootLayout.addView(topImg);
 
@@ -140,7 +140,7 @@ public class HomeTabWidget extends RelativeLayout {
 	LayoutParams topImgParams = new RelativeLayout.LayoutParams(resolution.px2dp2pxWidth(width),
 		resolution.px2dp2pxWidth(height));
 	topImgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-	topImgParams.topMargin = resolution.px2dp2pxHeight(resolution.px2dp2pxHeight(22.0f));
+	topImgParams.topMargin = resolution.px2dp2pxHeight(22.0f);
 	topImg.setLayoutParams(topImgParams);
     }
 }
