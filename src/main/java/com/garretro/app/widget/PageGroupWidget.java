@@ -121,6 +121,8 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
         // 一张图时，点消失
         if (source.size() == 1) {
             focus_point.setVisibility(View.GONE);
+        } else {
+            focus_point.setVisibility(View.VISIBLE);
         }
 
         // 延时变换
@@ -174,6 +176,12 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
                         // A user drag cancels auto-advance. onPageSelected posts it again when the
                         // drag lands on a page.
                         mHandler.removeMessages(FINISH);
+                        break;
+                    case ViewPager.SCROLL_STATE_IDLE:
+                        // A drag that snaps back selects no page, so post the tick here if none is pending.
+                        if (!mHandler.hasMessages(FINISH)) {
+                            mHandler.sendEmptyMessageDelayed(FINISH, CHANGE_TIME);
+                        }
                         break;
                     default:
                         break;
@@ -246,6 +254,20 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDataSource != null && !mHandler.hasMessages(FINISH)) {
+            mHandler.sendEmptyMessageDelayed(FINISH, CHANGE_TIME);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private Handler mHandler = new Handler() {
