@@ -61,7 +61,7 @@ public class PayMentAlertDialogWidget extends RelativeLayout {
         mListView = new ListView(getContext());
         // A light grey divider separates the payment options.
         mListView.setDivider(new ColorDrawable(Color.rgb(247, 247, 247)));
-        mListView.setDividerHeight(resolution.px2dp2pxHeight(resolution.px2dp2pxHeight(3)));
+        mListView.setDividerHeight(resolution.px2dp2pxHeight(3));
         RelativeLayout.LayoutParams mListViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mListView.setLayoutParams(mListViewParams);
         rootLayout.addView(mListView);
