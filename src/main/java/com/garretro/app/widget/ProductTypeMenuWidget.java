@@ -84,6 +84,7 @@ public class ProductTypeMenuWidget extends RelativeLayout implements View.OnClic
 	 */
 	public void setDataLists(List<GoodsTypeEntity> dataLists){
 		if(dataLists!=null){
+			conatinerLayout.removeAllViews();
 			itemLists=new ArrayList<ProductTypeMenuItem>();
 			for(int i=0;i<dataLists.size();i++){
 				ProductTypeMenuItem item=new ProductTypeMenuItem(getContext(),dataLists.get(i).getName());
