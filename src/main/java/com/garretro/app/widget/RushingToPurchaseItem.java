@@ -68,6 +68,10 @@ public class RushingToPurchaseItem extends RelativeLayout implements View.OnClic
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+        Message message = mHandler.obtainMessage();
+        message.what = TIME_CASE;
+        message.obj = startTime;
+        mHandler.sendMessage(message);
     }
 
     public RushingToPurchaseItem(Context context, AttributeSet attrs) {
@@ -342,6 +346,7 @@ public class RushingToPurchaseItem extends RelativeLayout implements View.OnClic
      */
     public void setSourceDatas(List<SeckillEntity> dataLists) {
         if (dataLists != null && dataLists.size() != 0) {
+            contentLayout.setVisibility(VISIBLE);
             for (int i = 0; i < dataLists.size(); i++) {
                 GoodsItemWidget item = new GoodsItemWidget(getContext());
                 item.setImgBgUrl(dataLists.get(i).getSmallPic());
