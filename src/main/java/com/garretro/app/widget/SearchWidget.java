@@ -52,6 +52,7 @@ public class SearchWidget extends RelativeLayout {
         // A transparent selector removes the pressed highlight on rows.
         mPullRefreshListView.getRefreshableView().setSelector(new ColorDrawable(0));
         LayoutParams mPullRefreshListViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        rootLayout.addView(mPullRefreshListView, mPullRefreshListViewParams);
 
 
         addView(rootLayout);
