@@ -237,7 +237,7 @@ public class ShoopingCartListItem extends RelativeLayout implements View.OnClick
 
 		countEt = new ShopTextView(getContext());
 		countEt.setBackgroundResource(R.drawable.goods_count_num_et_item_num_bg);
-		countEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		countEt.setInputType(InputType.TYPE_CLASS_NUMBER);
 		countEt.setBackgroundResource(R.drawable.address_info_bg_white_nothing);
 		countEt.setPadding(0, 0, 0, resolution.px2dp2pxHeight(10));
 		countEt.setTextSize(resolution.px2sp2px(50));
@@ -282,6 +282,14 @@ public class ShoopingCartListItem extends RelativeLayout implements View.OnClick
 		return countEt;
 	}
 
+	private int parseCount() {
+		try {
+			return Integer.parseInt(countEt.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -289,9 +297,9 @@ public class ShoopingCartListItem extends RelativeLayout implements View.OnClick
 				IntentUtils.jumpGoodsDetailActivity(getContext(), null,mShoopingCartEntity.getItemId());
 				break;
 			case CARTJIAIMG:
-				// The count text must be a whole number. Empty or decimal text makes
-				// Integer.valueOf throw NumberFormatException.
-				int jiaCount = Integer.valueOf(countEt.getText().toString());
+				// The count text should be a whole number. Empty or unreadable text is read
+				// as 0.
+				int jiaCount = parseCount();
 				// The upper limit is 50 per purchase. Any count at or above it, e.g. 57, is set
 				// back to 50, and no refresh is scheduled.
 				if (jiaCount >= 50) {
@@ -327,11 +335,11 @@ public class ShoopingCartListItem extends RelativeLayout implements View.OnClick
 
 				// The lower limit is one. A count at or below it, e.g. 0, is set back to 1, and no
 				// refresh is scheduled.
-				if (Integer.valueOf(countEt.getText().toString()) <= 1) {
+				if (parseCount() <= 1) {
 					ToastUtil.testShow(getContext(), "最少购买一件");
 					countEt.setText("1");
 				} else {
-					int count = Integer.valueOf(countEt.getText().toString());
+					int count = parseCount();
 					count = count - 1;
 					countEt.setText(String.valueOf(count));
 
