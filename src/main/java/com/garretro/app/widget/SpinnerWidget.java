@@ -265,6 +265,7 @@ public class SpinnerWidget extends RelativeLayout implements View.OnClickListene
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			RelativeLayout relaLayout = null;
+			TextView textView = null;
 
 			if (convertView == null) {
 				relaLayout = new RelativeLayout(mContext);
@@ -273,10 +274,16 @@ public class SpinnerWidget extends RelativeLayout implements View.OnClickListene
 						LayoutParams.WRAP_CONTENT, resolution.px2dp2pxHeight(80f));
 				relaLayout.setLayoutParams(relativeLayoutParams);
 								
-				TextView textView = new TextView(mContext);
+				textView = new TextView(mContext);
 				textView.setGravity(Gravity.CENTER);
 				textView.setTextColor(Color.BLACK);
 				textView.setTextSize(resolution.px2sp2px(45f));
+				
+				relaLayout.addView(textView);
+			} else {
+				relaLayout = (RelativeLayout) convertView;
+				textView = (TextView) relaLayout.getChildAt(0);
+			}
 
 				final GoodsTypeEntity finalGoodsTypeEntity=childGoodsTypeEntityList.get(position);
 				// child ids are prefixed once with the parent id; the "all" entry keeps the parent id
@@ -299,11 +306,6 @@ public class SpinnerWidget extends RelativeLayout implements View.OnClickListene
 						mCallback.onShiwuDetailClickAction(finalGoodsTypeEntity);												
 					}
 				});
-				
-				relaLayout.addView(textView);
-			} else {
-				relaLayout = (RelativeLayout) convertView;
-			}
 
 			return relaLayout;
 
