@@ -466,7 +466,7 @@ public class TaocanSonItem extends RelativeLayout implements View.OnClickListene
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
-            getVolleyErrorTitle(error);
+            showErrorTitle(getVolleyErrorTitle(error));
         }
     };
 
@@ -516,7 +516,7 @@ public class TaocanSonItem extends RelativeLayout implements View.OnClickListene
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
-            getVolleyErrorTitle(error);
+            showErrorTitle(getVolleyErrorTitle(error));
         }
     };
 
