@@ -305,7 +305,7 @@ public class TaocankaWidgth extends RelativeLayout implements View.OnClickListen
                         .executeToObject(result);
                 TaocankaWidgth.this.result = res;
                 // A null or empty list disables both pull directions and shows the empty layout.
-                // Nothing in this class hides that layout again afterwards.
+                // A later non-empty response hides that layout again.
                 if (TaocankaWidgth.this.result.getDataList() == null || TaocankaWidgth.this.result.getDataList().size() == 0) {
                     mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -315,8 +315,10 @@ public class TaocankaWidgth extends RelativeLayout implements View.OnClickListen
                         res, new com.garretro.app.service.entity.CradsItemInfoEntity());
                 // setRefreshDatas does not read page, so null is accepted here.
                 PageEntity page = null;
+                emptyLayout.setVisibility(View.GONE);
                 setRefreshDatas(page, cards);
             } catch (ServiceException e) {
+                mPullRefreshListView.onRefreshComplete();
                 showErrorTitle(e.getMessage());
                 return;
             }
@@ -326,6 +328,7 @@ public class TaocankaWidgth extends RelativeLayout implements View.OnClickListen
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
+            mPullRefreshListView.onRefreshComplete();
             showErrorTitle(getVolleyErrorTitle(error));
         }
     };
