@@ -56,6 +56,10 @@ public class YushouWidgth extends RelativeLayout implements View.OnClickListener
 	 * loadMoreData increments it before requesting.
 	 */
 	private int pageNum = 1;
+	/**
+	 * True while a pull-up request for the next page is pending.
+	 */
+	private boolean isLoadingMore = false;
 	protected static final int PAGESIZE = 10;
 
 	private STZApplication app;
@@ -117,15 +121,18 @@ public class YushouWidgth extends RelativeLayout implements View.OnClickListener
 	};
 
 	/**
-	 * The first page replaces the rows with itemLists, and later pages are appended.
+	 * The first page replaces the rows with itemLists, and a later page replaces its own earlier
+	 * rows (a reload of the current page) or is appended.
 	 * onRefreshComplete runs first so the spinner stops whichever branch is taken.
 	 */
 	private void setRefreshDatas(PageEntity page, List<OrderInfoEntity> itemLists) {
 		mPullRefreshListView.onRefreshComplete();
+		emptyLayout.setVisibility(View.GONE);
 		if (page.isFirstPage()) {
 			dataLists.clear();
 			dataLists = itemLists;
 		} else {
+			dataLists.subList(Math.min(dataLists.size(), (pageNum - 1) * PAGESIZE), dataLists.size()).clear();
 			dataLists.addAll(itemLists);
 		}
 
@@ -137,7 +144,9 @@ public class YushouWidgth extends RelativeLayout implements View.OnClickListener
 			mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		adapter.replaceDatas(dataLists);
-		mPullRefreshListView.setAdapter(adapter);
+		if (page.isFirstPage()) {
+			mPullRefreshListView.setAdapter(adapter);
+		}
 	}
 
 	private RelativeLayout rootLayout;
@@ -268,18 +277,29 @@ public class YushouWidgth extends RelativeLayout implements View.OnClickListener
 
 	private void refreshDatas() {
 		isNeedUpToTop = true;
+		isLoadingMore = false;
 		pageNum = 1;
 		getOrdrList(pageNum);
 	}
 
 	private void loadMoreData() {
 		isNeedUpToTop = true;
+		isLoadingMore = true;
 		pageNum++;
 		getOrdrList(pageNum);
 	}
 
+	private void onOrderListFailed() {
+		mPullRefreshListView.onRefreshComplete();
+		if (isLoadingMore) {
+			isLoadingMore = false;
+			pageNum--;
+		}
+	}
+
 	private void refreshDatasNow() {
 		isNeedUpToTop = false;
+		isLoadingMore = false;
 		if (pageNum <= 0) {
 			pageNum = 1;
 		}
@@ -310,11 +330,16 @@ public class YushouWidgth extends RelativeLayout implements View.OnClickListener
 				OrderListParser parser = new OrderListParser();
 				ApiResult parsedResult = (ApiResult) parser.executeToObject(s);
 				result = parsedResult;
-				// An empty page disables pulling in both directions. The empty view appears only
-				// when no rows are loaded yet, so an empty later page keeps the existing rows.
+				// An empty later page disables pulling in both directions and keeps the existing
+				// rows. An empty first page clears the rows, shows the empty view and keeps pull-down.
 				if (result.getDataList() == null
 						|| result.getDataList().size() == 0) {
 					mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+					if (pageNum == 1) {
+						dataLists.clear();
+						adapter.replaceDatas(dataLists);
+						mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					}
 					if (dataLists.size() == 0) {
 						emptyLayout.setVisibility(View.VISIBLE);
 					}
@@ -326,6 +351,7 @@ public class YushouWidgth extends RelativeLayout implements View.OnClickListener
 					setRefreshDatas(page, itemLists);
 				}
 			} catch (ServiceException e) {
+				onOrderListFailed();
 				showErrorTitle(e.getMessage());
 			}
 		}
@@ -333,7 +359,8 @@ public class YushouWidgth extends RelativeLayout implements View.OnClickListener
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
 			ProgressDialogUtil.dismiss();
-			getVolleyErrorTitle(volleyError);
+			onOrderListFailed();
+			showErrorTitle(getVolleyErrorTitle(volleyError));
 		}
 	};
 
