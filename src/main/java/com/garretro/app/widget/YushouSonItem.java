@@ -217,7 +217,7 @@ public class YushouSonItem extends RelativeLayout implements View.OnClickListene
         public void onErrorResponse(VolleyError error) {
             // The error is reported through the host, so the context must be a BaseActivity.
             ProgressDialogUtil.dismiss();
-            ((BaseActivity) mConText).getVolleyErrorTitle(error);
+            ((BaseActivity) mConText).showErrorTitle(((BaseActivity) mConText).getVolleyErrorTitle(error));
         }
     };
 
@@ -919,7 +919,7 @@ public class YushouSonItem extends RelativeLayout implements View.OnClickListene
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
-            ((BaseActivity) mConText).getVolleyErrorTitle(error);
+            ((BaseActivity) mConText).showErrorTitle(((BaseActivity) mConText).getVolleyErrorTitle(error));
         }
     };
 
