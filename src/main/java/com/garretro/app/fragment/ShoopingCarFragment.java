@@ -93,14 +93,9 @@ public class ShoopingCarFragment extends BaseFragment implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case REMOCEMSG:
-                    // Passing null drops every pending message and runnable on this handler, so
-                    // when two deletes are queued within 300 ms, only the first one handled
-                    // removes a row.
-                    removeCallbacksAndMessages(null);
-                    // The position was captured when the delete was requested and is not looked up
-                    // again, so it indexes whatever list arrayList holds when the message arrives.
-                    int position= (int) msg.obj;
-                    arrayList.remove(position);
+                    // Each queued removal carries the entity itself, so several removals queued
+                    // within the delay each take effect even though indexes shift in between.
+                    arrayList.remove(msg.obj);
                     mSwipeMenuListView.setAdapter(adapter);
                     updateListData();
                     break;
@@ -342,7 +337,7 @@ public class ShoopingCarFragment extends BaseFragment implements View.OnClickLis
                 DialogUtils.dismissDialog();
                 Message msg = mHandler.obtainMessage();
                 msg.what = REMOCEMSG;
-                msg.obj = position;
+                msg.obj = arrayList.get(position);
                 // Removal from arrayList waits 300 ms, so the get(position) just below still reads
                 // the entry that was tapped.
                 mHandler.sendMessageDelayed(msg, 300);
@@ -554,8 +549,8 @@ public class ShoopingCarFragment extends BaseFragment implements View.OnClickLis
 
                     List<ShoopingCartEntity> itemLists= StringUtils.parserResultList(result,new ShoopingCartEntity());
                     // arrayList becomes a new list object, and the adapter only sees it through
-                    // replaceDatas in updateListData; positions in pending REMOCEMSG messages
-                    // still count from the earlier list.
+                    // replaceDatas in updateListData; pending REMOCEMSG messages still hold
+                    // entries of the earlier list.
                     arrayList=itemLists;
                     updateListData();
                 }
@@ -769,7 +764,7 @@ public class ShoopingCarFragment extends BaseFragment implements View.OnClickLis
                 // with no confirmation, toast or home refresh.
                 Message msg = mHandler.obtainMessage();
                 msg.what = REMOCEMSG;
-                msg.obj = position;
+                msg.obj = arrayList.get(position);
                 mHandler.sendMessageDelayed(msg, 300);
 
                 ShoopingCartEntity item=arrayList.get(position);
