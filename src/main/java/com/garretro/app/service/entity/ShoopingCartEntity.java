@@ -5,7 +5,7 @@ import com.garretro.app.service.exception.ServiceException;
 import org.json.JSONObject;
 
 /**
- * One cart line. isCheck is an int flag. uptime is held as a long while downtime is an int.
+ * One cart line. isCheck is an int flag. uptime and downtime are held as longs.
  */
 public class ShoopingCartEntity extends BaseEntity {
     /**
@@ -25,7 +25,7 @@ public class ShoopingCartEntity extends BaseEntity {
     private int itemId;
     private int marketable;
     private String unit;
-    private int downtime;
+    private long downtime;
     private double price;
     private int nums;
     private String name;
@@ -164,12 +164,12 @@ public class ShoopingCartEntity extends BaseEntity {
         this.unit = unit;
     }
 
-    public int getDowntime()
+    public long getDowntime()
     {
         return downtime;
     }
 
-    public void setDowntime(int downtime)
+    public void setDowntime(long downtime)
     {
         this.downtime = downtime;
     }
@@ -267,7 +267,7 @@ public class ShoopingCartEntity extends BaseEntity {
                 itemId = json.optInt("itemId");
                 marketable = json.optInt("marketable");
                 unit = json.optString("unit");
-                downtime = json.optInt("downtime");
+                downtime = json.optLong("downtime");
                 price = json.optDouble("price");
                 nums = json.optInt("nums");
                 name = json.optString("name");
