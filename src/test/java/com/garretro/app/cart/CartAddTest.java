@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J10: goods go into the cart from the home grid, the category grid, the coupon goods grid and the detail page. */
+/** Goods go into the cart from the home grid, the category grid, the coupon goods grid and the detail page. */
 public class CartAddTest extends CartSteps {
 
 	@Test

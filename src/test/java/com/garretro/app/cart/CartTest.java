@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11-J15: the cart tab lists, changes, selects, deletes and checks out the server's cart. */
+/** The cart tab lists, changes, selects, deletes and checks out the server's cart. */
 public class CartTest extends CartSteps {
 
 	/** ShoopingCartListItem's view ids of a row's plus, minus and trash buttons. */
