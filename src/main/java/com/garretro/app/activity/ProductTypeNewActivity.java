@@ -387,15 +387,11 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
                     PageEntity pageItem = result.getPageState();
                     setMoreDatas(pageItem, goodsLists);
                 } else {
-                    if (pageNum > 1)
-                        pageNum--;
-                    mPullToRefreshGridView.onRefreshComplete();
+                    onLoadFailed();
                     replaceData();
                 }
             } catch (ServiceException e) {
-                if (pageNum > 1)
-                    pageNum--;
-                mPullToRefreshGridView.onRefreshComplete();
+                onLoadFailed();
                 showErrorTitle(e.getMessage());
             }
         }
@@ -403,12 +399,19 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
-            if (pageNum > 1)
-                pageNum--;
-            mPullToRefreshGridView.onRefreshComplete();
+            onLoadFailed();
             getVolleyErrorTitle(error);
         }
     };
+
+    /**
+     * Ends the refresh and steps a page that brought nothing back.
+     */
+    private void onLoadFailed() {
+        if (pageNum > 1)
+            pageNum--;
+        mPullToRefreshGridView.onRefreshComplete();
+    }
 
     /**
      * If no flag is 1, the bar keeps whatever visibility it had.

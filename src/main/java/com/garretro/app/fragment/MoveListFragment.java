@@ -179,10 +179,7 @@ public class MoveListFragment extends BaseFragment {
                     setRefreshDatas(page, itemLists);
                 }
             } catch (ServiceException e) {
-                mPullRefreshListView.onRefreshComplete();
-                if (pageNum > 1) {
-                    pageNum--;
-                }
+                onLoadFailed();
                 showErrorTitle(e.getMessage());
             }
         }
@@ -190,13 +187,20 @@ public class MoveListFragment extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
-            mPullRefreshListView.onRefreshComplete();
-            if (pageNum > 1) {
-                pageNum--;
-            }
+            onLoadFailed();
             getVolleyErrorTitle(error);
         }
     };
+
+    /**
+     * Ends the refresh and steps back the page number of a failed pull-up.
+     */
+    private void onLoadFailed() {
+        mPullRefreshListView.onRefreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+    }
 
     /**
      * Branch order matters: isLastPage is tested first. A response that is both first and last
