@@ -305,13 +305,11 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
 			try {
 				ModifyPassParser parser=new ModifyPassParser();
 				ApiResult result=parser.executeToObject(response);
-				// On success the stored login is cleared before leaving, so the next screen sees
-				// no user.
+				// On success the stored login is cleared, and the screen stays until the dialog
+				// is answered, so the next screen sees no user.
 				if(result.isSuccess()){
 					showModifySuccess();
 					outLogin();
-					finish();
-					IntentUtils.jumpMyFragmentActivity(ModifyPassActivity.this);
 				}else{
 					// On refusal the fields are kept, so the user can correct them and retry.
 					ToastUtil.testShow(ModifyPassActivity.this, result.getMessage());
@@ -350,7 +348,7 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
 	 * 如果修改密码成功  则退出 需要重新登录 
 	 */
 	private void showModifySuccess(){
-		// Confirm only closes this screen. Cancel also logs out and opens the login screen.
+		// Confirm opens the my page. Cancel also logs out and opens the login screen.
 		DialogUtils.showAlertDialog(ModifyPassActivity.this, getString(R.string.modify_success), null, 1, null, -1, null, actionCallback);
 		
 	}
@@ -365,7 +363,7 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void confirm() {
 			DialogUtils.dismissDialog();
-			finish();
+			IntentUtils.jumpMyFragmentActivity(ModifyPassActivity.this);
 		}
 		
 		@Override

@@ -63,6 +63,8 @@ public class PasswordTest extends AccountSteps {
 		tap(modify, modify.getString(R.string.baocun_blank_title));
 		waitUntil("the logout", () -> app().getUser_2() == null);
 		assertFalse(app().getSharedPreferences("USER_LOGIN", 0).getBoolean("USER_LOGIN_STATE", true));
+		assertFalse(modify.isFinishing());   // its dialog is still to be answered
+		confirm(modify.getString(R.string.modify_success));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("MYFRAGMENT", next.getStringExtra("fragid"));
