@@ -448,10 +448,9 @@ public class PayResultActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case CHONGXINZHIFU:
-			// This only queues the mobilePay request. finish() runs before the response, which
-			// then starts the payment from this finishing activity.
+			// This only queues the mobilePay request. The screen stays for its progress dialog
+			// and the payment, and mHandler finishes it once the next result screen is opened.
 			sendPayActio();
-			finish();
 			break;
 		}
 	}
@@ -688,6 +687,7 @@ public class PayResultActivity extends BaseActivity implements OnClickListener {
 					}
 					IntentUtils.jumpPayResultActivity(PayResultActivity.this,false,null);
 				}
+				finish();
 				break;
 			}
 			default:

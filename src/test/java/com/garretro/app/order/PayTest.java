@@ -1,8 +1,10 @@
 package com.garretro.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,7 +67,9 @@ public class PayTest extends OrderSteps {
 		String orderId = newestOrder().getString("orderId");
 		assertEquals("待付款", newestOrder().getString("statusMsg"));
 		clickText(result, "重新支付");
+		assertFalse(result.isFinishing());   // it shows the progress and starts the payment
 		waitUntil("the second result", () -> shadowOf(app()).peekNextStartedActivity() != null);
+		assertTrue(result.isFinishing());
 		Intent again = shadowOf(app()).getNextStartedActivity();
 		assertEquals(PayResultActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals(false, again.getBooleanExtra("payresult", true));
