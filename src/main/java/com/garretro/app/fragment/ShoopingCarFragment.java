@@ -348,24 +348,24 @@ public class ShoopingCarFragment extends BaseFragment implements View.OnClickLis
                 delCartAction("[" + item.getItemId() + "]", false);
                 ToastUtil.showShortToast(getContext(), "删除成功");
                 // Three refreshes of the home activity's cart data run at 100, 300 and 700 ms,
-                // none tied to the delete response; each needs the fragment to still be attached
-                // to a HomeActivity when it fires.
+                // none tied to the delete response; each is skipped once the fragment has left
+                // its HomeActivity.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((HomeActivity) getActivity()).getCartShoopData();
+                        if (getActivity() != null) ((HomeActivity) getActivity()).getCartShoopData();
                     }
                 },100);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((HomeActivity) getActivity()).getCartShoopData();
+                        if (getActivity() != null) ((HomeActivity) getActivity()).getCartShoopData();
                     }
                 },300);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((HomeActivity) getActivity()).getCartShoopData();
+                        if (getActivity() != null) ((HomeActivity) getActivity()).getCartShoopData();
                     }
                 },700);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.garretro.app.widget.ShoopingCartListItem;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +107,11 @@ public class CartTest extends CartSteps {
 		ListView list = list(root);
 		exact(list.getChildAt(1 - list.getFirstVisiblePosition()), home.getString(R.string.delete_title)).performClick();
 		waitUntil("the swiped line gone", () -> serverCart().equals(Arrays.asList("101x1c")) && names(root).equals(Arrays.asList("黑猪五花肉")));
+		rows(root).get(0).findViewById(TRASH).performClick();
+		confirm();
+		homeRun.pause().stop().destroy();   // the user leaves at once
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitUntil("the last line deleted", () -> serverCart().isEmpty());
 	}
 
 	@Test
