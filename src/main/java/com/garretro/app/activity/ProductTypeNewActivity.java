@@ -267,6 +267,8 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
     BaseAdapter mBaseAdapter;
     private List<GoodsDetailEntity> dataSources;// 主页面数据源
     private int pageNum = 1;
+    // Goods requests sent; only the reply to the latest one is used.
+    private int goodsRequests;
     private BoutiqueGoodsItemWidget.AddCardCallback addCardCallback = new BoutiqueGoodsItemWidget.AddCardCallback() {
         @Override
         public void addCardAction(
@@ -434,7 +436,20 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
         bodyMap.put("goodsTypeId", String.valueOf(goodsType));
         bodyMap.put("pageNumber", String.valueOf(pageNum));
         bodyMap.put("pageSize", String.valueOf(30));
-        requestPostUrl("https://www.shop.example/api/goods/listByTypePath", bodyMap, null, goodsListCallback);
+        final int request = ++goodsRequests;
+        requestPostUrl("https://www.shop.example/api/goods/listByTypePath", bodyMap, null, new VolleyController.VolleyCallback() {
+            // A reply overtaken by a later request (another type chosen meanwhile) is dropped,
+            // so its goods are not added to the new type's list.
+            @Override
+            public void onResponse(String response) {
+                if (request == goodsRequests) goodsListCallback.onResponse(response);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (request == goodsRequests) goodsListCallback.onErrorResponse(error);
+            }
+        });
     }
 
     private void setListViewLab(PullToRefreshBase<GridView> refreshView) {

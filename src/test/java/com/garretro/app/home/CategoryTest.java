@@ -92,6 +92,22 @@ public class CategoryTest extends HomeSteps {
 		assertEquals("黄山臭鳜鱼", ((GoodsDetailEntity) grid.getAdapter().getItem(30)).getName());
 	}
 
+	@Test
+	public void typeChosenWhileAPageLoadsShowsOnlyItsGoods() {
+		final ProductTypeNewActivity screen = type(0);
+		content(screen).findViewById(2029).performClick();
+		tap(findText(content(screen), "套餐卡"));
+		waitUntil("月度套餐卡 in the drop-down", () -> findText(content(screen), "月度套餐卡") != null);
+		GridView grid = views(content(screen), GridView.class).get(0);
+		grid.setSelection(29);
+		settle();
+		drag((View) grid.getParent().getParent(), -1000);   // asks for the second page
+		tap(findText(content(screen), "月度套餐卡"));         // before it comes
+		waitUntil("the monthly cards", () -> findText(content(screen), "双月体验套餐卡") != null);
+		settle();
+		assertEquals(2, cells(screen));
+	}
+
 	/** Picks a type in the title's drop-down: the top type opens its sub-types, then one is tapped. */
 	private static void choose(final ProductTypeNewActivity screen, String type, final String sub) {
 		content(screen).findViewById(2029).performClick();
