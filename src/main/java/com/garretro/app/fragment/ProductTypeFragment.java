@@ -94,8 +94,10 @@ public class ProductTypeFragment extends BaseFragment {
             if (goodsType != Integer.parseInt(message.getGoodsTypeId())) {
                 goodsType = Integer.parseInt(message.getGoodsTypeId());
                 pageNum = 1;
-                // The list is cleared before the request because setMoreDatas always appends.
+                // The list is cleared before the request because setMoreDatas always appends,
+                // and the grid is told at once, so no old tile stays to be tapped.
                 dataSources.clear();
+                adapter.replaceData(dataSources);
                 getGoodsList(goodsType);
             }
         }

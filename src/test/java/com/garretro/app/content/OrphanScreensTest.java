@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -28,6 +31,7 @@ import com.garretro.app.activity.OrganicCertActivity;
 import com.garretro.app.activity.PlayerActivity;
 import com.garretro.app.activity.PreSaleListActivity;
 import com.garretro.app.activity.ShoopingCartActivity;
+import com.garretro.app.fragment.ProductTypeFragment;
 import com.garretro.app.service.entity.GoodsDetailEntity;
 import com.garretro.app.service.entity.UserEntity;
 import com.garretro.app.service.entity.VideoEntity;
@@ -155,6 +159,24 @@ public class OrphanScreensTest extends AppTestBase {
 		fields.get(3).setText("abc12345");
 		findText((View) fields.get(0).getParent().getParent(), "修改密码").performClick();   // the button below the fields
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void typeFragmentShowsOnlyTheLastChosenTypesGoods() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProductTypeFragment()).commitNow();
+		final GridView grid = find(content(host), PullToRefreshGridView.class).getRefreshableView();
+		waitUntil("the first type's goods", () -> grid.getChildCount() > 0);
+		tap(content(host), "预售专区");
+		tap(content(host), "套餐卡");   // a second choice before the first one's goods come
+		View oldTile = grid.getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		float x = oldTile.getLeft() + 5, y = oldTile.getTop() + 5;
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+		assertEquals(3, grid.getCount());
+		assertEquals(null, shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test
