@@ -267,8 +267,6 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
     BaseAdapter mBaseAdapter;
     private List<GoodsDetailEntity> dataSources;// 主页面数据源
     private int pageNum = 1;
-    // Goods requests sent; only the reply to the latest one is used.
-    private int goodsRequests;
     private BoutiqueGoodsItemWidget.AddCardCallback addCardCallback = new BoutiqueGoodsItemWidget.AddCardCallback() {
         @Override
         public void addCardAction(
@@ -406,6 +404,8 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
         }
     };
 
+    private VolleyController.LatestCallback latestGoods = new VolleyController.LatestCallback(goodsListCallback);
+
     /**
      * Ends the refresh and steps a page that brought nothing back.
      */
@@ -436,20 +436,9 @@ public class ProductTypeNewActivity extends BaseActivity implements View.OnClick
         bodyMap.put("goodsTypeId", String.valueOf(goodsType));
         bodyMap.put("pageNumber", String.valueOf(pageNum));
         bodyMap.put("pageSize", String.valueOf(30));
-        final int request = ++goodsRequests;
-        requestPostUrl("https://www.shop.example/api/goods/listByTypePath", bodyMap, null, new VolleyController.VolleyCallback() {
-            // A reply overtaken by a later request (another type chosen meanwhile) is dropped,
-            // so its goods are not added to the new type's list.
-            @Override
-            public void onResponse(String response) {
-                if (request == goodsRequests) goodsListCallback.onResponse(response);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (request == goodsRequests) goodsListCallback.onErrorResponse(error);
-            }
-        });
+        // Only the latest request's reply is used, so an overtaken one (another type chosen
+        // meanwhile) adds no goods to the new type's list.
+        requestPostUrl("https://www.shop.example/api/goods/listByTypePath", bodyMap, null, latestGoods.next());
     }
 
     private void setListViewLab(PullToRefreshBase<GridView> refreshView) {

@@ -54,8 +54,6 @@ public class ProductTypeFragment extends BaseFragment {
     private int goodsType;
     // 当前页码
     private int pageNum = 1;
-    // Goods requests sent; only the reply to the latest one is used.
-    private int goodsRequests;
     private List<GoodsDetailEntity> dataSources;
     private GridViewAdapter adapter;
     private PullToRefreshBase.OnRefreshListener2<GridView> mOnRefreshListener = new PullToRefreshBase
@@ -203,20 +201,9 @@ public class ProductTypeFragment extends BaseFragment {
         bodyMap.put("goodsTypeId", String.valueOf(goodsType));
         bodyMap.put("pageNumber", String.valueOf(pageNum));
         bodyMap.put("pageSize", String.valueOf(30));
-        final int request = ++goodsRequests;
-        requestPostUrl("https://www.shop.example/api/goods/listByTypePath", bodyMap, null, new VolleyController.VolleyCallback() {
-            // A reply overtaken by a later request (another category chosen meanwhile) is dropped,
-            // so its goods are not added to the new category's list.
-            @Override
-            public void onResponse(String response) {
-                if (request == goodsRequests) goodsListCallback.onResponse(response);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (request == goodsRequests) goodsListCallback.onErrorResponse(error);
-            }
-        });
+        // Only the latest request's reply is used, so an overtaken one (another category chosen
+        // meanwhile) adds no goods to the new category's list.
+        requestPostUrl("https://www.shop.example/api/goods/listByTypePath", bodyMap, null, latestGoods.next());
     }
 
     /**
@@ -320,6 +307,8 @@ public class ProductTypeFragment extends BaseFragment {
             getVolleyErrorTitle(error);
         }
     };
+
+    private VolleyController.LatestCallback latestGoods = new VolleyController.LatestCallback(goodsListCallback);
 
     /**
      * Description:设置添加数据

@@ -38,6 +38,34 @@ public class VolleyController {
 		void onErrorResponse(VolleyError error);
 	}
 
+	/**
+	 * Hands on to its callback only the reply to the latest request sent with next(); a reply
+	 * overtaken by a later request (another list chosen meanwhile) is dropped.
+	 */
+	public static class LatestCallback {
+		private final VolleyCallback callback;
+		private int sent;
+
+		public LatestCallback(VolleyCallback callback) {
+			this.callback = callback;
+		}
+
+		public VolleyCallback next() {
+			final int request = ++sent;
+			return new VolleyCallback() {
+				@Override
+				public void onResponse(String response) {
+					if (request == sent) callback.onResponse(response);
+				}
+
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					if (request == sent) callback.onErrorResponse(error);
+				}
+			};
+		}
+	}
+
 	private static final String BOUNDARY = "----VolleyFormBoundary7MA4YWxkTrZu0gW";
 	private static RequestQueue queue;
 	private static Context queueContext;
